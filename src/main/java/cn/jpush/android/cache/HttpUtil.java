@@ -1,0 +1,496 @@
+package cn.jpush.android.cache;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.zip.GZIPOutputStream;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpVersion;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+
+public final class HttpUtil
+{
+  private static final String[] STRINGS;
+  public static boolean requesting;
+
+  static
+  {
+    String[] arrayOfString = { "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "" };
+    for (int i = 0; i < arrayOfString.length; i++)
+      arrayOfString[i] = decode(arrayOfString[i]);
+    STRINGS = arrayOfString;
+    requesting = false;
+  }
+
+  // XOR-decodes an obfuscated literal with a five-value repeating key
+  private static String decode(String paramString)
+  {
+    char[] arrayOfChar = paramString.toCharArray();
+    int i = 0;
+    do
+    {
+      int j;
+      switch (i % 5)
+      {
+      case 0:
+        j = 66;
+        break;
+      case 1:
+        j = 28;
+        break;
+      case 2:
+        j = 97;
+        break;
+      case 3:
+        j = 26;
+        break;
+      default:
+        j = 103;
+      }
+      arrayOfChar[i] = (char)(j ^ arrayOfChar[i]);
+      i++;
+    }
+    while (i < arrayOfChar.length);
+    return new String(arrayOfChar).intern();
+  }
+
+  public static boolean isFailedResponse(String paramString)
+  {
+    return (TextUtils.isEmpty(paramString)) || (paramString.equals(STRINGS[8])) || (paramString.equals(STRINGS[13])) || (paramString.equals(STRINGS[16])) || (paramString.equals(STRINGS[22]));
+  }
+
+  public static String getText(String paramString, int paramInt, long paramLong)
+  {
+    new StringBuilder(STRINGS[3]).append(paramString).toString();
+    Logger.logDebug();
+    if ((paramLong < 200L) || (paramLong > 60000L))
+      paramLong = 2000L;
+    HttpGet localHttpGet = new HttpGet(paramString);
+    localHttpGet.addHeader(STRINGS[17], STRINGS[15]);
+    int i = 0;
+    HttpResponse localHttpResponse;
+    while (true)
+    {
+      try
+      {
+        requesting = true;
+        localHttpResponse = createHttpClient().execute(localHttpGet);
+        if ((localHttpResponse != null) && (localHttpResponse.getStatusLine() != null))
+          break;
+      }
+      catch (Exception localException)
+      {
+        Logger.logException();
+      }
+      catch (AssertionError localAssertionError)
+      {
+        new StringBuilder(STRINGS[7]).append(localAssertionError.toString()).toString();
+        Logger.logWarning();
+      }
+      i++;
+      if (i >= 5)
+      {
+        localHttpGet.abort();
+        return STRINGS[16];
+      }
+      try
+      {
+        Thread.sleep(paramLong);
+      }
+      catch (InterruptedException localInterruptedException)
+      {
+      }
+    }
+    int j = localHttpResponse.getStatusLine().getStatusCode();
+    String str = null;
+    if ((j >= 200) && (j < 300))
+    {
+      HttpEntity localHttpEntity = null;
+      try
+      {
+        localHttpEntity = localHttpResponse.getEntity();
+        str = EntityUtils.toString(localHttpEntity, STRINGS[12]);
+        if (str == null)
+        {
+          Logger.logException();
+          str = STRINGS[8];
+        }
+      }
+      catch (Exception localException)
+      {
+        Logger.logError();
+        str = STRINGS[8];
+      }
+      finally
+      {
+        if (localHttpEntity != null)
+        {
+          try
+          {
+            localHttpEntity.consumeContent();
+          }
+          catch (IOException localIOException)
+          {
+            Logger.logIoFailure();
+          }
+        }
+      }
+      return str;
+    }
+    if ((j >= 400) && (j < 500))
+    {
+      if (400 == j)
+      {
+        new StringBuilder(STRINGS[11]).append(paramString).toString();
+        Logger.logDebug();
+        str = STRINGS[13];
+      }
+      else if (401 == j)
+      {
+        new StringBuilder(STRINGS[9]).append(paramString).toString();
+        Logger.logDebug();
+        str = STRINGS[8];
+      }
+      else if (404 == j)
+      {
+        new StringBuilder(STRINGS[10]).append(paramString).toString();
+        Logger.logDebug();
+        str = STRINGS[8];
+      }
+      else if (406 == j)
+      {
+        new StringBuilder(STRINGS[2]).append(paramString).toString();
+        Logger.logDebug();
+        str = STRINGS[8];
+      }
+      else if (408 == j)
+      {
+        new StringBuilder(STRINGS[6]).append(paramString).toString();
+        Logger.logDebug();
+        str = STRINGS[8];
+      }
+      else if (409 == j)
+      {
+        new StringBuilder(STRINGS[5]).append(paramString).toString();
+        Logger.logDebug();
+        str = STRINGS[8];
+      }
+    }
+    else if ((j >= 500) && (j < 600))
+    {
+      new StringBuilder(STRINGS[4]).append(j).append(STRINGS[14]).append(paramString).toString();
+      Logger.logDebug();
+      str = STRINGS[8];
+    }
+    else
+    {
+      new StringBuilder(STRINGS[1]).append(j).append(STRINGS[14]).append(paramString).toString();
+      Logger.logDebug();
+      str = STRINGS[8];
+    }
+    return str;
+  }
+
+  public static DefaultHttpClient createHttpClient()
+  {
+    BasicHttpParams localBasicHttpParams = new BasicHttpParams();
+    HttpProtocolParams.setVersion(localBasicHttpParams, HttpVersion.HTTP_1_1);
+    HttpProtocolParams.setContentCharset(localBasicHttpParams, STRINGS[12]);
+    HttpProtocolParams.setUserAgent(localBasicHttpParams, STRINGS[21]);
+    HttpConnectionParams.setTcpNoDelay(localBasicHttpParams, true);
+    HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, 30000);
+    HttpConnectionParams.setSoTimeout(localBasicHttpParams, 30000);
+    return new DefaultHttpClient(localBasicHttpParams);
+  }
+
+  public static int postJson(Context paramContext, JSONObject paramJSONObject, boolean paramBoolean)
+  {
+    String str1 = ReportCache.buildUrl(2);
+    if (!URLUtil.isHttpUrl(str1))
+    {
+      Logger.logWarning();
+      return -1;
+    }
+    HttpPost localHttpPost = new HttpPost(str1);
+    BasicHttpParams localBasicHttpParams = new BasicHttpParams();
+    HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, 30000);
+    HttpConnectionParams.setSoTimeout(localBasicHttpParams, 30000);
+    DefaultHttpClient localDefaultHttpClient = new DefaultHttpClient(localBasicHttpParams);
+    if (paramContext.getPackageManager().checkPermission(STRINGS[39], paramContext.getPackageName()) == 0)
+    {
+      NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(STRINGS[32])).getActiveNetworkInfo();
+      // route through a proxy on certain non-wifi networks
+      if ((localNetworkInfo != null) && (localNetworkInfo.getType() != 1))
+      {
+        String str = localNetworkInfo.getExtraInfo();
+        if ((str != null) && ((str.equals(STRINGS[28])) || (str.equals(STRINGS[40])) || (str.equals(STRINGS[33]))))
+          localDefaultHttpClient.getParams().setParameter(STRINGS[35], new HttpHost(STRINGS[37], 80));
+      }
+    }
+    String str2 = "";
+    if (paramJSONObject != null)
+      str2 = paramJSONObject.toString();
+    if (StringUtils.isEmpty(str2))
+    {
+      Logger.logDebug();
+      return -2;
+    }
+    localHttpPost.addHeader(STRINGS[34], STRINGS[23]);
+    localHttpPost.addHeader(STRINGS[31], STRINGS[25]);
+    localHttpPost.addHeader(STRINGS[36], STRINGS[25]);
+    localHttpPost.addHeader(STRINGS[24], SdCardUtils.getPath(paramContext));
+    String str3;
+    if (str2 == null)
+      str3 = ReportCache.buildKey(paramContext);
+    else
+      str3 = ReportCache.buildKeyForData(paramContext, str2, 2);
+    boolean bool1;
+    if (StringUtils.isEmpty(str3))
+    {
+      Logger.logDebug();
+      bool1 = false;
+    }
+    else
+    {
+      String cacheMd5 = ReportCache.hashString(str3);
+      if (StringUtils.isEmpty(cacheMd5))
+      {
+        Logger.logDebug();
+        bool1 = false;
+      }
+      else
+      {
+        localHttpPost.addHeader(STRINGS[38], new StringBuilder(STRINGS[27]).append(cacheMd5).toString());
+        bool1 = true;
+      }
+    }
+    if (!bool1)
+    {
+      Logger.logDebug();
+      return -3;
+    }
+    try
+    {
+      byte[] arrayOfByte1 = str2.getBytes(STRINGS[12]);
+      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+      OutputStream localOutputStream = new GZIPOutputStream(localByteArrayOutputStream);
+      localOutputStream.write(arrayOfByte1);
+      localOutputStream.close();
+      byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
+      localByteArrayOutputStream.close();
+      ByteArrayEntity localByteArrayEntity = new ByteArrayEntity(arrayOfByte2);
+      localByteArrayEntity.setContentEncoding(STRINGS[25]);
+      localHttpPost.setEntity(localByteArrayEntity);
+    }
+    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+    {
+      return -4;
+    }
+    catch (IOException localIOException1)
+    {
+      return -4;
+    }
+    try
+    {
+      int j = localDefaultHttpClient.execute(localHttpPost).getStatusLine().getStatusCode();
+      new StringBuilder(STRINGS[26]).append(j).toString();
+      Logger.logDebug();
+      switch (j)
+      {
+      case 200:
+        return 200;
+      case 401:
+        Logger.logInfo();
+        return 401;
+      case 404:
+        return 404;
+      case 429:
+        return 429;
+      default:
+        return j / 100 == 5 ? 500 : -5;
+      }
+    }
+    catch (ClientProtocolException localClientProtocolException)
+    {
+      new StringBuilder(STRINGS[29]).append(localClientProtocolException.getMessage()).toString();
+      Logger.logWarning();
+    }
+    catch (IOException localIOException2)
+    {
+      new StringBuilder(STRINGS[30]).append(localIOException2.getMessage()).toString();
+      Logger.logWarning();
+    }
+    catch (AssertionError localAssertionError)
+    {
+      new StringBuilder(STRINGS[7]).append(localAssertionError.toString()).toString();
+      Logger.logWarning();
+    }
+    return -1;
+  }
+
+  public static synchronized void sendAsync(String paramString1, String paramString2, Callback paramCallback)
+  {
+    new StringBuilder(STRINGS[0]).append(paramString1).toString();
+    Logger.logVerbose();
+    if ((TextUtils.isEmpty(paramString1)) || (paramString2 == null))
+    {
+      paramCallback.onResult(false, "");
+      return;
+    }
+    String str = paramString1.trim();
+    new Thread(new SendTask(str, paramString2, paramCallback)).start();
+  }
+
+  public static byte[] getBytes(String paramString, int paramInt1, long paramLong, int paramInt2)
+  {
+    byte[] b1 = null;
+    for (int j = 0; j < 4; j++)
+    {
+      b1 = fetchBytesOnce(paramString, 5, 5000L);
+      if (b1 != null)
+        break;
+    }
+    return b1;
+  }
+
+  private static byte[] fetchBytesOnce(String paramString, int paramInt, long paramLong)
+  {
+    byte[] arrayOfByte = null;
+    if ((paramInt <= 0) || (paramInt > 10))
+      paramInt = 1;
+    if ((paramLong < 200L) || (paramLong > 60000L))
+      paramLong = 2000L;
+    new StringBuilder(STRINGS[20]).append(paramString).toString();
+    Logger.logDebug();
+    HttpGet localHttpGet;
+    try
+    {
+      localHttpGet = new HttpGet(paramString);
+    }
+    catch (Exception localException)
+    {
+      return arrayOfByte;
+    }
+    localHttpGet.addHeader(STRINGS[17], STRINGS[15]);
+    int i = 0;
+    while (true)
+    {
+      HttpResponse localHttpResponse = null;
+      try
+      {
+        requesting = true;
+        localHttpResponse = createHttpClient().execute(localHttpGet);
+      }
+      catch (Exception localException1)
+      {
+        Logger.logException();
+      }
+      if (localHttpResponse != null)
+      {
+        int k = localHttpResponse.getStatusLine().getStatusCode();
+        if (200 == k)
+        {
+          HttpEntity localHttpEntity = null;
+          try
+          {
+            localHttpEntity = localHttpResponse.getEntity();
+            if (localHttpEntity == null)
+            {
+              Logger.logDebug();
+            }
+            else
+            {
+              Header localHeader = localHttpResponse.getFirstHeader(STRINGS[19]);
+              String str;
+              if (localHeader != null)
+                str = localHeader.getValue();
+              else
+                str = null;
+              int m;
+              if (str != null)
+                m = Integer.parseInt(str);
+              else
+                m = 0;
+              byte[] arrayOfByte1 = EntityUtils.toByteArray(localHttpResponse.getEntity());
+              // only accept a body that is at least as long as the announced length
+              if (m == 0)
+                Logger.logDebug();
+              else if (arrayOfByte1.length < m)
+                Logger.logDebug();
+              else
+                arrayOfByte = arrayOfByte1;
+            }
+          }
+          catch (Exception localException2)
+          {
+            Logger.logException();
+          }
+          finally
+          {
+            if (localHttpEntity != null)
+            {
+              try
+              {
+                localHttpEntity.consumeContent();
+              }
+              catch (IOException localIOException)
+              {
+                Logger.logException();
+              }
+            }
+          }
+          break;
+        }
+        if (400 == k)
+        {
+          new StringBuilder(STRINGS[18]).append(paramString).toString();
+          Logger.logDebug();
+          break;
+        }
+        if (404 == k)
+        {
+          new StringBuilder(STRINGS[10]).append(paramString).toString();
+          Logger.logDebug();
+          break;
+        }
+        new StringBuilder(STRINGS[1]).append(k).append(STRINGS[14]).append(paramString).toString();
+        Logger.logDebug();
+        break;
+      }
+      i++;
+      if (i >= paramInt)
+      {
+        localHttpGet.abort();
+        break;
+      }
+      try
+      {
+        Thread.sleep(i * paramLong);
+      }
+      catch (InterruptedException localInterruptedException)
+      {
+      }
+    }
+    return arrayOfByte;
+  }
+}

@@ -1,0 +1,41 @@
+package com.king.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.king.common.HttpUtils;
+import com.king.heyehomestwork.AppConstants;
+
+class AddToCartTask extends AsyncTask<Void, Integer, String> {
+	final PayActivity activity;
+
+	AddToCartTask(PayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		String result = HttpUtils.postToServer("app_order.php", true,
+				"add_to_cart", new String[] { "user_id", "goods_id", "number",
+						"spec" }, new String[] { AppConstants.userId , activity.amount, "1", "" });
+		return result;
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		Log.i("result", result);
+		try {
+			JSONObject object = new JSONObject(result);
+			String state = object.getString("error");
+			if (state.equals("0")) {
+				SubmitOrderTask orderTask = new SubmitOrderTask(activity);
+				orderTask.execute();
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

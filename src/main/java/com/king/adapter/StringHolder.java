@@ -1,0 +1,11 @@
+package com.king.adapter;
+
+import android.widget.TextView;
+
+class StringHolder {
+	TextView text;
+	final StringListAdapter adapter;
+	StringHolder(StringListAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,52 @@
+package com.king.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.king.heyehomestwork.AppConstants;
+
+import java.io.File;
+
+class ClearCacheClickListener implements DialogInterface.OnClickListener {
+	final My fragment;
+	
+	ClearCacheClickListener(My myFragment){
+		fragment = myFragment;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		File memFile = new File(AppConstants.externalStorageDir
+				+ "/heyehomestwork/");
+		if (memFile.exists()) {
+
+			memFile.delete();
+
+		}
+
+		SharedPreferences userInfo = fragment.getActivity().getSharedPreferences(
+				"", Context.MODE_PRIVATE);
+
+		SharedPreferences.Editor edit = userInfo.edit();
+
+		edit.clear();
+
+		edit.commit();
+		
+		SharedPreferences newSum = fragment.getActivity().getSharedPreferences(
+				"news_number", Context.MODE_PRIVATE);
+
+		SharedPreferences.Editor editnews = newSum.edit();
+
+		editnews.clear();
+
+		editnews.commit();
+
+		Toast.makeText(fragment.getActivity(), "",
+				Toast.LENGTH_LONG).show();
+	}
+	
+
+}

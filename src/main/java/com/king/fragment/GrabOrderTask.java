@@ -1,0 +1,50 @@
+package com.king.fragment;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.king.common.HttpUtils;
+import com.king.heyehomestwork.AppConstants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GrabOrderTask extends AsyncTask<Void, Void, String> {
+	final Hall hall;
+	GrabOrderTask(Hall hallFragment){
+		hall = hallFragment;
+	}
+	protected String requestGrabOrder(Void... voids) {
+		return HttpUtils.postToServer("app_work.php", true,
+				"grab_buttom", new String[] { "grid",
+						"number", "telphone" }, new String[] {
+						AppConstants.userId, hall.indentBean.getType(), AppConstants.telphone });
+	}
+
+	protected void handleGrabResult(String s) {
+		Log.i("resultxes", s);
+		if (s != null) {
+			hall.progressDialog.cancel();
+		}
+		try {
+			JSONObject jsonObject = new JSONObject(s);
+			String status = jsonObject.getString("messinfo");
+			String message = jsonObject.getString("message");
+			hall.showResultDialog(status,message);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return requestGrabOrder(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		handleGrabResult(result);
+	}
+}

@@ -1,0 +1,71 @@
+package com.king.fragment;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.king.common.HttpUtils;
+import com.king.data.DetailInfo;
+import com.king.heyehomestwork.AppConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MyOrdersTask extends AsyncTask<Void, Void, String> {
+	final Homepage homepage;
+	
+	MyOrdersTask(Homepage homepageFragment){
+		homepage = homepageFragment;
+	}
+	protected String requestMyOrders(Void... voids) {
+		return HttpUtils.postToServer("app_work.php", true,
+				"my_orders", new String[] { "grid",
+						"status" }, new String[] {
+						AppConstants.userId, homepage.role });
+	}
+
+	protected void showMyOrders(String s) {
+		Log.i("resultsss", s);
+		if (s != null) {
+			homepage.progressDialog.cancel();
+		}
+		List<DetailInfo> detailInfos = new ArrayList<DetailInfo>();
+		try {
+			JSONObject json = new JSONObject(s);
+			JSONArray msgArray = json.getJSONArray("total");
+			for (int i = 0; i < msgArray.length(); i++) {
+				JSONObject type = (JSONObject) msgArray.getJSONObject(i);
+				DetailInfo info = new DetailInfo();
+				info.setCode(type.getString("number"));
+				info.setLabel(type.getString("name"));
+				info.setArea(AppConstants.userAddress);
+				info.setStreet(type.getString("address"));
+				info.setDistrict(type.getString("phone"));
+				info.setProvince(type.getString("qiang_time"));
+				info.setZipCode(type.getString("time"));
+				info.setCity(homepage.dateLabel);
+				info.setCount(homepage.selectedTab);
+				detailInfos.add(info);
+			}
+			homepage.indentItems.addAll(detailInfos);
+			homepage.indentAdapter.notifyDataSetChanged();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return requestMyOrders(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		showMyOrders(result);
+	}
+}

@@ -1,0 +1,26 @@
+package com.king.fragment;
+
+import android.view.View;
+
+import com.king.heyehomestwork.R;
+
+class UnderwayClickListener implements View.OnClickListener {
+	
+	final Homepage homepage;
+	
+	UnderwayClickListener (Homepage homepageFragment){
+		homepage = homepageFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		homepage.showProgressDialog();
+		homepage.selectedTab = 8;
+		homepage.dateLabel = "";
+		homepage.selectTab(R.id.tv_myallindent_underway, homepage.allIndentButton);
+		homepage.role = "7";
+		homepage.indentItems.clear();
+		new MyOrdersTask(homepage).execute();
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.king.fragment;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.king.common.HttpUtils;
+import com.king.utils.AvatarCache;
+import com.king.utils.ImageLoader;
+import com.king.heyehomestwork.AppConstants;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoTask extends AsyncTask<Void, Void, String> {
+	final My fragment;
+	UserInfoTask(My myFragment){
+		fragment = myFragment;
+	}
+	protected String requestUserInfo(Void... voids) {
+		String str = HttpUtils.postToServer("app_user.php", true,
+				"get_work_info", new String[] {
+						"telphone", "app_type" }, new String[] { AppConstants.telphone, "1" });
+		Log.i("str", str);
+		return str;
+	}
+
+	protected void showUserInfo(String s) {
+		Log.i("resultxes", s);
+		try {
+			JSONObject json = new JSONObject(s);
+			JSONObject type = json.getJSONObject("result");
+
+			String NickName = type.getString("name");
+
+			fragment.usernameView.setText(NickName);
+
+			fragment.provinceView.setText(type.getString("province") + "  "
+					+ type.getString("city") + "  "
+					+ type.getString("district"));
+
+			fragment.versionName = type.getString("person_photo");
+			String org = "http://www.appserver.example/"
+					+ fragment.versionName;
+			fragment.userInfo = new AvatarCache(fragment.getActivity(),
+					AppConstants.externalStorageDir + "/heyehomestwork/avatar/");
+			new ImageLoader(fragment.avatarView).display(fragment.getActivity(), org,
+					fragment.userInfo);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	protected String doInBackground(Void... params) {
+		return requestUserInfo(params);
+	}
+	@Override
+	protected void onPostExecute(String result) {
+		showUserInfo(result);
+	}
+
+}
