@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.king.heyehomestwork.AppData;
+import com.king.heyehomestwork.AppConstants;
 import com.king.heyehomestwork.R;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class MyInfoActivity extends Activity {
 	String photoFileName;
 	String photoPath;
 	static String uploadUrl = "http://www.appserver.example/upload_work_photo.php";
-	com.king.cache.AvatarCache uploader;
+	com.king.utils.AvatarCache uploader;
 	private List uploadList = new ArrayList();
 
 	/**
@@ -68,7 +68,7 @@ public class MyInfoActivity extends Activity {
 		intent.putExtra("outputY", outputSize);
 		// The cropped image is written to a file, not returned inside the intent.
 		intent.putExtra("return-data", false);
-		File uploadFile = new File(AppData.storagePath + "/heyehomestwork/",
+		File uploadFile = new File(AppConstants.externalStorageDir + "/heyehomestwork/",
 				photoFileName);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(uploadFile));
 		intent.putExtra("outputFormat", CompressFormat.PNG.toString());
@@ -92,7 +92,7 @@ public class MyInfoActivity extends Activity {
 	private void initListeners() {
 		backLayout.setOnClickListener(new MyInfoBackListener(this));
 		avatarView.setOnClickListener(new AvatarClickListener(this));
-		Bitmap bitmap = BitmapFactory.decodeFile(AppData.storagePath
+		Bitmap bitmap = BitmapFactory.decodeFile(AppConstants.externalStorageDir
 				+ "/heyehomestwork/avatar/" + "avatar.png");
 		if (bitmap != null)
 			avatarView.setImageBitmap(bitmap);
@@ -118,7 +118,7 @@ public class MyInfoActivity extends Activity {
 
 	@SuppressLint("SimpleDateFormat")
 	private String createPhotoPath() {
-		String dir = AppData.storagePath + "/heyehomestwork/";
+		String dir = AppConstants.externalStorageDir + "/heyehomestwork/";
 		File file = new File(dir);
 		// Creates the app folder first so the camera and crop steps have somewhere to write.
 		file.mkdirs();
@@ -178,7 +178,7 @@ public class MyInfoActivity extends Activity {
 			// Camera result: the photo is already on disk, so it is cropped from that file.
 			case 65282:
 				cropImage(
-						Uri.fromFile(new File(AppData.storagePath + "/heyehomestwork/",
+						Uri.fromFile(new File(AppConstants.externalStorageDir + "/heyehomestwork/",
 								photoFileName)), 480);
 
 				break;
@@ -188,14 +188,14 @@ public class MyInfoActivity extends Activity {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				photo = BitmapFactory
-						.decodeFile(AppData.storagePath + "/heyehomestwork/"
+						.decodeFile(AppConstants.externalStorageDir + "/heyehomestwork/"
 								+ photoFileName);
 				Log.i("bitmap", photo.toString());
-				photoFile = new File(AppData.storagePath + "/heyehomestwork/"
+				photoFile = new File(AppConstants.externalStorageDir + "/heyehomestwork/"
 						+ photoFileName);
 				uploadParams = new HashMap();
 				uploadParams.put("app_type", "1");
-				uploadParams.put("telphone", AppData.telphone);
+				uploadParams.put("telphone", AppConstants.telphone);
 				uploadFiles = new HashMap();
 				uploadFiles.put("upload_work_photo", photoFile);
 				new PhotoUploadTask(this).execute();

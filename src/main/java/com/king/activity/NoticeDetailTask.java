@@ -6,7 +6,7 @@ import android.view.View;
 import com.king.common.AppUtils;
 import com.king.common.HttpUtils;
 import com.king.common.JsonParser;
-import com.king.image.ImageLoader;
+import com.king.utils.ImageLoader;
 
 class NoticeDetailTask extends AsyncTask<Void, Integer, String> {
 	final NoticeDetialActivity activity;

@@ -28,7 +28,7 @@ import com.king.adapter.RegionAdapter;
 import com.king.adapter.RegisterTypeAdapter;
 import com.king.heyehomestwork.R;
 import com.king.common.AppUtils;
-import com.king.common.CityDatabase;
+import com.king.heyehomestwork.CityDatabase;
 import com.king.common.HttpUtils;
 
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 		return results;
 	}
 
-	private void showProvincePopup(View anchor) {
+	void showProvincePopup(View anchor) {
 
 		if (provincePopup == null) {
 			provincePopup = new RegionPopupWindow(this, this);
@@ -228,7 +228,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 		provinceAdapter = new RegionAdapter(this, provinces);
 	}
 
-	private void showCityPopup(View anchor) {
+	void showCityPopup(View anchor) {
 		if (cityPopup == null) {
 			cityPopup = new RegionPopupWindow(this, this);
 			ListView listView = cityPopup.getListView();
@@ -247,7 +247,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 		cityPopup.setOnDismissListener(new CityDismissListener(this));
 	}
 
-	private void loadCities(String parent) {
+	void loadCities(String parent) {
 		cities.clear();
 		List results = queryRegions(parent);
 		cities.addAll(results);
@@ -258,7 +258,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 		}
 	}
 
-	private void showDistrictPopup(View anchor) {
+	void showDistrictPopup(View anchor) {
 		if (districtPopup == null) {
 			districtPopup = new RegionPopupWindow(this, this);
 			ListView listView = districtPopup.getListView();
@@ -277,7 +277,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 		districtPopup.setOnDismissListener(new DistrictDismissListener(this));
 	}
 
-	private void loadDistricts(String parent) {
+	void loadDistricts(String parent) {
 		districts.clear();
 		List results = queryRegions(parent);
 		districts.addAll(results);

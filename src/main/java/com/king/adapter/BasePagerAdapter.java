@@ -50,4 +50,9 @@ public class BasePagerAdapter extends PagerAdapter {
 	public void addView(View view) {
 		this.views.add(view);
 	}
+
+	/** 添加完页面后通知 ViewPager 刷新 */
+	public void refresh() {
+		notifyDataSetChanged();
+	}
 }

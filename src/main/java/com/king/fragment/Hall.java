@@ -172,6 +172,8 @@ public class Hall extends Fragment implements ItemClickCallback {
 						Toast.LENGTH_SHORT).show();
 			}
 			showProgressDialog();
+			// The tapped row is the order to grab; it is taken before the list is cleared.
+			indentBean = (ItemInfo) indentItems.get(position);
 			// Clearing before the task starts means the adapter sees an empty list until the task
 			// refills it.
 			indentItems.clear();

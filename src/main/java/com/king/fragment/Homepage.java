@@ -134,14 +134,14 @@ public class Homepage extends Fragment implements ItemClickCallback {
 			redirectIntent = new Intent(getActivity(),
 					UploadingReceipt.class);
 			// position must be valid in indentItems, and every entry must be a DetailInfo or the
-			// cast throws. The getters are used as they stand: getCode is sent as the id, getLabel
-			// as the client name and getProvince as the phone.
+			// cast throws. getCode is sent as the id, getLabel as the client name and getDistrict
+			// (where MyOrdersTask keeps the phone) as the phone.
 			redirectIntent.putExtra("id", ((DetailInfo) this.indentItems.get(position))
 					.getCode());
 			redirectIntent.putExtra("clientname", ((DetailInfo) this.indentItems.get(position))
 					.getLabel());
 			redirectIntent.putExtra("clienttelphone", ((DetailInfo) this.indentItems.get(position))
-					.getProvince());
+					.getDistrict());
 			// "0" and "1" tell UploadingReceipt which mode to open, details or receipt upload.
 			redirectIntent.putExtra("an_type", "0");
 			this.startActivity(redirectIntent);
@@ -155,7 +155,7 @@ public class Homepage extends Fragment implements ItemClickCallback {
 			redirectIntent.putExtra("clientname", ((DetailInfo) this.indentItems.get(position))
 					.getLabel());
 			redirectIntent.putExtra("clienttelphone", ((DetailInfo) this.indentItems.get(position))
-					.getProvince());
+					.getDistrict());
 			redirectIntent.putExtra("an_type", "1");
 			this.startActivity(redirectIntent);
 			break;

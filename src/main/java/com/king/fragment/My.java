@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.king.activity.LoginActivity;
 import com.king.activity.MySetDetialActivity;
-import com.king.model.UserInfo;
+import com.king.utils.AvatarCache;
 import com.king.data.ShortInfo;
 import com.king.heyehomestwork.AppConstants;
 import com.king.heyehomestwork.R;
@@ -50,7 +50,7 @@ public class My extends Fragment implements View.OnClickListener {
 	ImageView avatarView;
 	TextView usernameView;
 	TextView provinceView;
-	UserInfo userInfo;
+	AvatarCache userInfo;
 	String versionName;
 	String latestVersion;
 	Handler updateHandler = new MyHandler(this);

@@ -35,5 +35,7 @@ public class AppConstants {
 	public static String userSkills;
 	/**用户地址*/
 	public static String userAddress;
+	/**当前支付订单号*/
+	public static String outTradeNo;
 	
 }

@@ -1,6 +1,7 @@
 package com.king.heyehomestwork;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
@@ -25,7 +26,7 @@ public class CityDatabase {
 	private Context context;
 	private SQLiteDatabase database;
 
-	CityDatabase(Context context) {
+	public CityDatabase(Context context) {
 		this.context = context;
 	}
 
@@ -63,7 +64,18 @@ public class CityDatabase {
 
 	//执行打开数据库
 	public void open() {
-		this.database = openDatabase(dbDirectory + "/" + "citylist.db");
+		// The context's own database folder: the fixed dbDirectory does not exist on every host.
+		File databaseFile = context.getDatabasePath("citylist.db");
+		databaseFile.getParentFile().mkdirs();
+		this.database = openDatabase(databaseFile.getPath());
+	}
+
+	//查询城市数据库，按需打开
+	public Cursor query(String sql, String[] args) {
+		if (this.database == null) {
+			open();
+		}
+		return this.database.rawQuery(sql, args);
 	}
 	
 	//执行关闭数据库

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.king.heyehomestwork.AppData;
+import com.king.heyehomestwork.AppConstants;
 import com.king.common.HttpUtils;
 
 /**
@@ -20,7 +20,7 @@ class OrderStatusTask extends AsyncTask {
 	}
 
 	protected String fetchOrderStatus(Void... v) {
-		String str = HttpUtils.postToServer("app_order_status.php", true, "order_status", new String[] {"user_id", "out_trad_no"}, new String[] {AppData.userId, AppData.outTradeNo});
+		String str = HttpUtils.postToServer("app_order_status.php", true, "order_status", new String[] {"user_id", "out_trad_no"}, new String[] {AppConstants.userId, AppConstants.outTradeNo});
 		
 		Log.i("str", str);
 		return str;

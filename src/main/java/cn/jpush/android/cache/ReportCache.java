@@ -145,7 +145,7 @@ public class ReportCache
 			}
 			else
 			{
-				final String encrypted = SdCardUtils.digest(timestamp + SdCardUtils.digest(appKey));
+				final String encrypted = SdCardUtils.digestHex(timestamp + SdCardUtils.digestHex(appKey));
 				if (!StringUtils.isEmpty(encrypted))
 				{
 					return timestamp + "" + encrypted;
@@ -182,7 +182,7 @@ public class ReportCache
 				}
 				else
 				{
-					final String finalKey = SdCardUtils.digest(timestamp + SdCardUtils.digest(appKey) + encrypted);
+					final String finalKey = SdCardUtils.digestHex(timestamp + SdCardUtils.digestHex(appKey) + encrypted);
 					if (!StringUtils.isEmpty(finalKey))
 					{
 						return timestamp + "" + finalKey;
@@ -812,7 +812,7 @@ public class ReportCache
 				}
 			}
 			// Without a network connection the reports are only stored
-			if (!SdCardUtils.isNetworkAvailable(context))
+			if (!SdCardUtils.isNetworkConnected(context))
 			{
 				mergedCache.put(strings[2], array);
 				writeCacheFile(context, strings[1], mergedCache);

@@ -25,6 +25,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 
 import cn.jpush.android.JPushConfig;
@@ -1325,6 +1326,57 @@ public final class SdCardUtils {
 
     public static String getPushRegId(Context context) {
         return PushService.getRegId(context);
+    }
+
+    /**
+     * 上报用的时间标识，即推送服务记录的时间，未注册时为 0
+     */
+    public static long getTimestamp(Context context) {
+        return getPushTime(context);
+    }
+
+    /**
+     * 上报用的设备标识
+     */
+    public static String getEquipmentId(Context context) {
+        return getStoredDeviceId(context);
+    }
+
+    /**
+     * 字节数据的 Base64 文本（不换行）
+     */
+    public static String encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    /**
+     * 应用私有文件目录的路径
+     */
+    public static String getPath(Context context) {
+        return context.getFilesDir().getAbsolutePath();
+    }
+
+    /**
+     * 由机型信息生成的设备标识（同一型号的设备相同）
+     */
+    public static String getDeviceId() {
+        String seed = Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT;
+        return UUID.nameUUIDFromBytes(seed.getBytes()).toString();
+    }
+
+    /**
+     * 设备序列号，有读取手机状态权限时向系统查询
+     */
+    public static String getSerialNumber(Context context) {
+        String serial = Build.SERIAL;
+        if (Build.VERSION.SDK_INT >= 26 && hasPermission(context, android.Manifest.permission.READ_PHONE_STATE)) {
+            try {
+                serial = Build.getSerial();
+            } catch (SecurityException e) {
+                Logger.warn();
+            }
+        }
+        return serial;
     }
 
     public static String getStoredAlias(Context context) {

@@ -1,0 +1,31 @@
+package com.king.utils;
+
+import com.king.data.ShortInfo;
+
+import org.json.JSONObject;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * 解析服务器的版本信息：{"version":..., "url":..., "description":...}
+ */
+public class VersionParser {
+
+	public static ShortInfo parse(InputStream inputStream) throws Exception {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+		StringBuilder text = new StringBuilder();
+		String line;
+		while ((line = reader.readLine()) != null) {
+			text.append(line);
+		}
+		reader.close();
+		JSONObject json = new JSONObject(text.toString());
+		ShortInfo info = new ShortInfo();
+		info.setVersion(json.getString("version"));
+		info.setDownloadUrl(json.getString("url"));
+		info.setDate(json.getString("description"));
+		return info;
+	}
+}

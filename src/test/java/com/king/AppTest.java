@@ -1,0 +1,44 @@
+package com.king;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+
+import stub.backend.BackendServer;
+
+/**
+ * Base of the tests: the backend stand-in on the port the build reserved (the JVM's proxy points
+ * www.appserver.example at it), reset to its seed before each test, and the app's AsyncTasks held
+ * until settle() runs them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static BackendServer backend;
+	protected PausedExecutorService background;
+
+	@Before
+	public void startBackend() throws IOException {
+		if (backend == null) {
+			backend = BackendServer.start(Integer.getInteger("http.proxyPort"));
+		}
+		backend.reset();
+		background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+	}
+
+	/** Runs the app's background tasks and main-thread messages until both are quiet. */
+	protected void settle() {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (background.runAll() > 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
