@@ -41,4 +41,17 @@ public abstract class AppTest {
 		} while (background.runAll() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	/** For work the app runs on its own threads: settles until the condition holds, 10 s at most. */
+	protected void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		settle();
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not met in 10 s");
+			}
+			Thread.sleep(20);
+			settle();
+		}
+	}
 }
