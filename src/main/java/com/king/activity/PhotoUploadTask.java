@@ -9,11 +9,9 @@ import com.king.common.JsonParser;
 import com.king.heyehomestwork.AppConstants;
 import com.king.utils.AvatarCache;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -47,7 +45,7 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String> {
 				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key
 						+ "\"; filename=\"" + file.getName()
 						+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-				out.write(readFile(file));
+				out.write(HttpUtils.readAll(new FileInputStream(file)));
 				out.write("\r\n".getBytes("UTF-8"));
 			}
 			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
@@ -57,18 +55,6 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String> {
 			Log.e("upload", "upload to " + url + " failed", e);
 			return null;
 		}
-	}
-
-	static byte[] readFile(File file) throws java.io.IOException {
-		InputStream in = new FileInputStream(file);
-		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int count;
-		while ((count = in.read(buffer)) != -1) {
-			data.write(buffer, 0, count);
-		}
-		in.close();
-		return data.toByteArray();
 	}
 
 	@Override
@@ -85,7 +71,7 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String> {
 					AppConstants.externalStorageDir + "/heyehomestwork/avatar/");
 			try {
 				activity.uploader.put("avatar.png",
-						readFile((File) activity.uploadFiles.get("upload_work_photo")));
+						HttpUtils.readAll(new FileInputStream((File) activity.uploadFiles.get("upload_work_photo"))));
 			} catch (java.io.IOException e) {
 				e.printStackTrace();
 			}

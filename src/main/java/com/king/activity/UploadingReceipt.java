@@ -17,12 +17,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.king.common.HttpUtils;
 import com.king.heyehomestwork.AppConstants;
 import com.king.heyehomestwork.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 
 /**
  * 订单详情（an_type 为 "0"）和上传回执（an_type 为 "1"）。
@@ -114,15 +114,9 @@ public class UploadingReceipt extends Activity implements View.OnClickListener {
 				File folder = new File(AppConstants.externalStorageDir + "/heyehomestwork/");
 				folder.mkdirs();
 				receiptFile = new File(folder, "receipt_" + orderId + ".png");
-				InputStream in = getContentResolver().openInputStream(data.getData());
 				FileOutputStream out = new FileOutputStream(receiptFile);
-				byte[] buffer = new byte[4096];
-				int count;
-				while ((count = in.read(buffer)) != -1) {
-					out.write(buffer, 0, count);
-				}
+				out.write(HttpUtils.readAll(getContentResolver().openInputStream(data.getData())));
 				out.close();
-				in.close();
 				photoView.setImageBitmap(BitmapFactory.decodeFile(receiptFile.getPath()));
 			} catch (Exception e) {
 				receiptFile = null;

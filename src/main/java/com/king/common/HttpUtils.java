@@ -60,15 +60,19 @@ public class HttpUtils {
 		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new java.io.IOException("HTTP " + conn.getResponseCode());
 		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		return new String(readAll(conn.getInputStream()), "UTF-8");
+	}
+
+	/** Reads the stream to its end and closes it. */
+	public static byte[] readAll(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int count;
 		while ((count = in.read(buffer)) != -1) {
-			body.write(buffer, 0, count);
+			data.write(buffer, 0, count);
 		}
 		in.close();
-		return body.toString("UTF-8");
+		return data.toByteArray();
 	}
 
 	/** 检查网络是否可用 */

@@ -4,8 +4,8 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.king.common.HttpUtils;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -28,18 +28,11 @@ class ImageLoadTask extends AsyncTask<Void, Void, byte[]> {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream data = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				data.write(buffer, 0, count);
-			}
-			in.close();
+			byte[] data = HttpUtils.readAll(conn.getInputStream());
 			if (cache != null) {
-				cache.put(url, data.toByteArray());
+				cache.put(url, data);
 			}
-			return data.toByteArray();
+			return data;
 		} catch (Exception e) {
 			Log.e("ImageLoader", "load " + url + " failed", e);
 			return null;
