@@ -2,11 +2,19 @@ package com.king;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.king.heyehomestwork.MainActivity;
+import com.king.heyehomestwork.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -40,6 +48,33 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		} while (background.runAll() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** MainActivity's intent with the extras LoginTask puts for the seeded worker. */
+	protected static Intent mainIntent() {
+		return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.putExtra("userId", "1").putExtra("telphone", "13800000000")
+				.putExtra("userSkills", "14,15,16").putExtra("useraddress", "深圳市");
+	}
+
+	/** MainActivity on its "我的" tab, as the worker reaches the personal centre. */
+	protected MainActivity openMyTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
+		settle();
+		main.findViewById(R.id.rl_my).performClick();
+		settle();
+		return main;
+	}
+
+	/** The screen that the given one started last, built from its intent and settled. */
+	protected <T extends Activity> T openStarted(Activity from, Class<T> type) {
+		T activity = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+		settle();
+		return activity;
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** For work the app runs on its own threads: settles until the condition holds, 10 s at most. */

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.king.AppTest;
@@ -22,8 +21,6 @@ import com.king.heyehomestwork.MainActivity;
 import com.king.heyehomestwork.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -39,22 +36,9 @@ public class MyInfoActivityTest extends AppTest {
 
 	/** My info as the personal centre's header opens it. */
 	private MyInfoActivity openMyInfo() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra("userId", "1").putExtra("telphone", "13800000000")
-				.putExtra("userSkills", "14,15,16").putExtra("useraddress", "深圳市");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		settle();
-		main.findViewById(R.id.rl_my).performClick();
-		settle();
+		MainActivity main = openMyTab();
 		main.findViewById(R.id.RelativeLayout_my_user).performClick();
-		Intent started = shadowOf(main).getNextStartedActivity();
-		MyInfoActivity activity = Robolectric.buildActivity(MyInfoActivity.class, started).setup().get();
-		settle();
-		return activity;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return openStarted(main, MyInfoActivity.class);
 	}
 
 	/** Taps the avatar, then the chooser's row; returns the intent started for a result. */

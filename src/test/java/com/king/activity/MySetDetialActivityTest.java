@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,7 +17,6 @@ import com.king.heyehomestwork.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,22 +30,9 @@ public class MySetDetialActivityTest extends AppTest {
 
 	/** The detail screen as the personal centre's row opens it. */
 	private MySetDetialActivity openRow(int rowId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra("userId", "1").putExtra("telphone", "13800000000")
-				.putExtra("userSkills", "14,15,16").putExtra("useraddress", "深圳市");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		settle();
-		main.findViewById(R.id.rl_my).performClick();
-		settle();
+		MainActivity main = openMyTab();
 		main.findViewById(rowId).performClick();
-		Intent started = shadowOf(main).getNextStartedActivity();
-		MySetDetialActivity activity = Robolectric.buildActivity(MySetDetialActivity.class, started).setup().get();
-		settle();
-		return activity;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return openStarted(main, MySetDetialActivity.class);
 	}
 
 	/** Job 14: an empty text is refused; a text is sent to the backend and the screen closes. */

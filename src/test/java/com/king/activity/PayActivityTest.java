@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -17,7 +16,6 @@ import com.king.heyehomestwork.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.billing.BillingService;
@@ -26,17 +24,9 @@ public class PayActivityTest extends AppTest {
 
 	/** The pay screen as the wallet's recharge button opens it. */
 	private PayActivity openPay() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra("userId", "1").putExtra("telphone", "13800000000")
-				.putExtra("userSkills", "14,15,16").putExtra("useraddress", "深圳市");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		settle();
-		main.findViewById(R.id.rl_my).performClick();
-		settle();
+		MainActivity main = openMyTab();
 		main.findViewById(R.id.LinearLayout_myset_wallet).performClick();
-		Activity wallet = Robolectric.buildActivity(MySetDetialActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
-		settle();
+		Activity wallet = openStarted(main, MySetDetialActivity.class);
 		wallet.findViewById(R.id.bt_fragment_myset_wallet_go).performClick();
 		AppConstants.outTradeNo = null;
 		return Robolectric.buildActivity(PayActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();

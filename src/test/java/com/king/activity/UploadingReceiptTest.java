@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,10 +37,6 @@ public class UploadingReceiptTest extends AppTest {
 				.putExtra("id", number).putExtra("clientname", "周先生")
 				.putExtra("clienttelphone", "13511110006").putExtra("an_type", anType);
 		return Robolectric.buildActivity(UploadingReceipt.class, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void pickPhoto(UploadingReceipt activity) throws Exception {

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.king.AppTest;
 import com.king.activity.MySetDetialActivity;
 import com.king.heyehomestwork.MainActivity;
-import com.king.heyehomestwork.MainActivityTest;
 import com.king.heyehomestwork.R;
 
 import java.time.Duration;
@@ -29,7 +28,7 @@ public class HallTest extends AppTest {
 	private MainActivity activity;
 
 	private ListView openHall() {
-		activity = Robolectric.buildActivity(MainActivity.class, MainActivityTest.mainIntent()).setup().get();
+		activity = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
 		settle();
 		return (ListView) activity.findViewById(R.id.listView_hallindenttypedetial);
 	}

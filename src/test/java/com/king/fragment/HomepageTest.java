@@ -12,7 +12,6 @@ import com.king.AppTest;
 import com.king.activity.UploadingReceipt;
 import com.king.baidumap.BaiduMap;
 import com.king.heyehomestwork.MainActivity;
-import com.king.heyehomestwork.MainActivityTest;
 import com.king.heyehomestwork.R;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class HomepageTest extends AppTest {
 
 	/** MainActivity as login opens it, then the 任务 tab that loads Homepage. */
 	public static MainActivity openMyOrders() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivityTest.mainIntent()).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
 		main.findViewById(R.id.rl_hall).performClick();
 		return main;
 	}

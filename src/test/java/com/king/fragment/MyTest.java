@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.king.AppTest;
 import com.king.activity.LoginActivity;
@@ -21,8 +20,6 @@ import com.king.heyehomestwork.MainActivity;
 import com.king.heyehomestwork.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,17 +30,7 @@ public class MyTest extends AppTest {
 	private MainActivity main;
 
 	private void openMy() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra("userId", "1").putExtra("telphone", "13800000000")
-				.putExtra("userSkills", "14,15,16").putExtra("useraddress", "深圳市");
-		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		settle();
-		main.findViewById(R.id.rl_my).performClick();
-		settle();
-	}
-
-	private String text(int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
+		main = openMyTab();
 	}
 
 	private Intent click(int id) {
@@ -59,8 +46,8 @@ public class MyTest extends AppTest {
 		new File(cached.getParent(), "avatar.png").delete();
 		openMy();
 
-		assertEquals("张师傅", text(R.id.tv_my_username));
-		assertEquals("广东省  深圳市  南山区", text(R.id.tv_my_province));
+		assertEquals("张师傅", text(main, R.id.tv_my_username));
+		assertEquals("广东省  深圳市  南山区", text(main, R.id.tv_my_province));
 		assertTrue(cached.exists());
 		assertNotNull(((ImageView) main.findViewById(R.id.iv_my_avatar)).getDrawable());
 

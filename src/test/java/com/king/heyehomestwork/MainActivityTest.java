@@ -6,7 +6,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,17 +18,9 @@ import com.king.fragment.My;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
-
-	/** MainActivity with the extras LoginTask puts. */
-	public static Intent mainIntent() {
-		return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-				.putExtra("userId", "1").putExtra("telphone", "13800000000")
-				.putExtra("userSkills", "14,15,16").putExtra("useraddress", "深圳市");
-	}
 
 	private static Fragment shown(MainActivity activity) {
 		activity.getFragmentManager().executePendingTransactions();

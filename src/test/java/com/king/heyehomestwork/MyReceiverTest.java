@@ -50,7 +50,7 @@ public class MyReceiverTest extends AppTest {
 	/** Job 21: the bundled push classes build, their hidden strings stop their initialisers, and MainActivity's push init never needs them. */
 	@Test
 	public void pushInternalsBuildButDoNotInitialise() throws Exception {
-		Robolectric.buildActivity(MainActivity.class, MainActivityTest.mainIntent()).setup();
+		Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
 		ClassLoader loader = getClass().getClassLoader();
 		for (String name : new String[] {"cache.ByteCodec", "cache.DateUtil", "cache.DeviceInfoReporter",
 				"cache.FileUtils", "cache.FileVerifier", "cache.HttpUtil", "cache.ReportCache", "cache.SdCardUtils",
