@@ -18,8 +18,8 @@ class AlbumClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		activity.photoFileName = activity.getTimeStamp() + ".png";
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		// 65281 is the album branch in onActivityResult.
 		activity.startActivityForResult(intent, 65281);
 	}

@@ -63,8 +63,8 @@ public class UploadingReceipt extends Activity implements View.OnClickListener {
 			photoView.setVisibility(View.GONE);
 			chooseButton.setVisibility(View.GONE);
 			uploadButton.setVisibility(View.GONE);
-			new OrderDetailTask(this).execute();
 		}
+		new OrderDetailTask(this).execute();
 	}
 
 	public void setActionBarLayout(int layoutId) {
@@ -89,9 +89,8 @@ public class UploadingReceipt extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.bt_receipt_choose:
-			Intent intent = new Intent(Intent.ACTION_PICK,
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			intent.setType("image/*");
+			Intent intent = new Intent(Intent.ACTION_PICK);
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			startActivityForResult(intent, 1);
 			break;
 		case R.id.bt_receipt_upload:

@@ -177,6 +177,7 @@ public class Hall extends Fragment implements ItemClickCallback {
 			// Clearing before the task starts means the adapter sees an empty list until the task
 			// refills it.
 			indentItems.clear();
+			indentAdapter.notifyDataSetChanged();
 			new GrabOrderTask(this).execute();
 			break;
 

@@ -63,6 +63,7 @@ public class MyInfoActivityTest extends AppTest {
 
 		IntentForResult pick = choose(activity, R.id.tv_content2);
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 		assertEquals(65281, pick.requestCode);
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/7")));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -43,6 +44,7 @@ public class UploadingReceiptTest extends AppTest {
 		activity.findViewById(R.id.bt_receipt_choose).performClick();
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 		File png = File.createTempFile("receipt", ".png");
 		png.deleteOnExit();
 		try (FileOutputStream out = new FileOutputStream(png)) {
@@ -76,7 +78,9 @@ public class UploadingReceiptTest extends AppTest {
 	@Test
 	public void uploadCompletesTheOrder() throws Exception {
 		UploadingReceipt activity = open("2015112801", "1");
+		settle();
 		assertEquals("上传回执", text(activity, R.id.tv_main_actionbar));
+		assertEquals("深圳市南山区前海路66号", text(activity, R.id.tv_receipt_address));
 		pickPhoto(activity);
 		assertNotNull(((ImageView) activity.findViewById(R.id.iv_receipt_photo)).getDrawable());
 		activity.findViewById(R.id.bt_receipt_upload).performClick();

@@ -96,6 +96,7 @@ public class HallTest extends AppTest {
 		assertEquals(100, points());
 		assertEquals("积分不足，请先充值", dialogText(R.id.tv_mydialog_messinfo));
 		assertEquals("自动跳转到个人钱包页面", dialogText(R.id.tv_mydialog_info));
+		assertEquals(0, list.getChildCount());
 
 		settleUntil(() -> "0".equals(dialogText(R.id.tv_mydialog_time)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
