@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.king.heyehomestwork.MainActivity;
 import com.king.heyehomestwork.R;
 
@@ -71,6 +73,16 @@ public abstract class AppTest {
 		T activity = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
 		settle();
 		return activity;
+	}
+
+	/** The backend's order with the given number, as the stand-in holds it now. */
+	protected static JsonObject order(String number) {
+		for (JsonElement order : backend.state().getAsJsonArray("orders")) {
+			if (order.getAsJsonObject().get("number").getAsString().equals(number)) {
+				return order.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 
 	protected static String text(Activity activity, int id) {

@@ -14,8 +14,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.king.AppTest;
 import com.king.heyehomestwork.AppConstants;
 import com.king.heyehomestwork.R;
@@ -51,15 +49,6 @@ public class UploadingReceiptTest extends AppTest {
 			Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-	}
-
-	private static JsonObject order(String number) {
-		for (JsonElement order : backend.state().getAsJsonArray("orders")) {
-			if (order.getAsJsonObject().get("number").getAsString().equals(number)) {
-				return order.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	/** Job 8: an_type "0" shows the order's details from the backend, without upload controls. */

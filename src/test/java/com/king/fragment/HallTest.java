@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.king.AppTest;
 import com.king.activity.MySetDetialActivity;
 import com.king.heyehomestwork.MainActivity;
@@ -39,15 +37,6 @@ public class HallTest extends AppTest {
 
 	private static void grab(ListView list, int row) {
 		list.getChildAt(row).findViewById(R.id.bt_myhallindent_robindent).performClick();
-	}
-
-	private JsonObject order(String number) {
-		for (JsonElement order : backend.state().getAsJsonArray("orders")) {
-			if (order.getAsJsonObject().get("number").getAsString().equals(number)) {
-				return order.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	private static String dialogText(int id) {
