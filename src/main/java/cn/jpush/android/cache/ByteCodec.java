@@ -24,6 +24,10 @@ public final class ByteCodec {
                 try {
                     byte[] rawData = new byte[1024];
                     while (!decompresser.finished()) {
+                        // truncated input or a missing dictionary would give no bytes forever
+                        if (decompresser.needsInput() || decompresser.needsDictionary()) {
+                            throw new java.util.zip.DataFormatException();
+                        }
                         o.write(rawData, 0, decompresser.inflate(rawData));
                     }
                     reval = new String(o.toByteArray(), charsetName);
@@ -111,8 +115,8 @@ public final class ByteCodec {
     }
 
     public static long readLong(byte[] buffer, int offset, int length) {
-        byte[] buff = newZeroBytes(8);
-        System.arraycopy(buffer, 21, buff, 0, buff.length);
+        byte[] buff = newZeroBytes(length);
+        System.arraycopy(buffer, offset, buff, 0, buff.length);
         return bytesToLong(buff);
     }
 

@@ -214,6 +214,10 @@ public final class StorageDirs {
             if (file2.exists()) {
                 ArrayList arrayList = new ArrayList();
                 File[] fileLs = file2.listFiles();
+                // null when the folder cannot be listed; then a new name is made as for an empty one
+                if (fileLs == null) {
+                    fileLs = new File[0];
+                }
                 for (File file : fileLs) {
                     if (file.isDirectory()) {
                         arrayList.add(file.getName());

@@ -197,7 +197,7 @@ public final class MessageStore {
     }
 
     public final Cursor queryByTypeAndId(int msgId, long receivedTime) {
-        String selection = strings[12] + 1 + strings[13] + "" + receivedTime;
+        String selection = strings[12] + msgId + strings[13] + "" + receivedTime;
         Cursor cursor = database.query(true, strings[0], columns, selection, null, null, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
@@ -239,7 +239,7 @@ public final class MessageStore {
         contentvalues.put(strings[10], Long.valueOf(msgId));
         contentvalues.put(strings[6], Integer.valueOf(received));
         contentvalues.put(strings[5], Integer.valueOf(received2));
-        contentvalues.put(strings[4], Integer.valueOf(0));
+        contentvalues.put(strings[4], Integer.valueOf(type));
         contentvalues.put(strings[8], text);
         contentvalues.put(strings[11], Long.valueOf(startTime));
         contentvalues.put(strings[9], Long.valueOf(endTime));

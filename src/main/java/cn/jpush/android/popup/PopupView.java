@@ -342,7 +342,7 @@ public final class PopupView extends LinearLayout {
 
 		subHeading = new TextView(this.context);
 		subHeading.setBackgroundColor(Color.rgb(0xe5, 0xe5, 0xe5));
-		heading.setTextSize(15);
+		subHeading.setTextSize(15);
 
 		subHeading.setPadding(20, 5, 5, 5);
 		subHeading.setTextColor(Color.BLACK);
