@@ -35,6 +35,7 @@ public class HeyehomeDeal extends Activity{
 			sb.append(line);
 			sb.append("\n");
 		}
+		br.close();
 		return sb.toString();
 	}
 	/**

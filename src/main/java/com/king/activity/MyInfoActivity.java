@@ -183,13 +183,15 @@ public class MyInfoActivity extends Activity {
 
 				break;
 			// Crop done: loads the cropped file and posts it in upload_work_photo together with
-			// app_type and the phone number.
+			// app_type and the phone number; without a readable file nothing is posted.
 			case 3:
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
 				photo = BitmapFactory
 						.decodeFile(AppConstants.externalStorageDir + "/heyehomestwork/"
 								+ photoFileName);
+				if (photo == null)
+					break;
 				Log.i("bitmap", photo.toString());
 				photoFile = new File(AppConstants.externalStorageDir + "/heyehomestwork/"
 						+ photoFileName);

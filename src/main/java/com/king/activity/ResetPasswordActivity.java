@@ -133,8 +133,8 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
 						|| password.isEmpty()) {
 					Toast.makeText(ResetPasswordActivity.this, "请完善信息",
 							Toast.LENGTH_SHORT).show();
-				} else if (!serverCode.equals(codeEdit.getText().toString()
-						.trim())) {
+				} else if (!codeEdit.getText().toString().trim()
+						.equals(serverCode)) {
 					Toast.makeText(ResetPasswordActivity.this, "验证码错误！",
 							Toast.LENGTH_SHORT).show();
 				} else {

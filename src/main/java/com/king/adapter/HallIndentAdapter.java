@@ -55,13 +55,12 @@ public class HallIndentAdapter extends BaseAdapter {
 			holder.robButton = (Button) view
 					.findViewById(R.id.bt_myhallindent_robindent);
 			
-			int robId=holder.robButton.getId();
-			holder.robButton.setOnClickListener(new HallIndentClickListener(this, parent, position, robId));
-			
 			view.setTag(holder);
 		} else {
 			holder = (HallIndentHolder) view.getTag();
 		}
+		int robId=holder.robButton.getId();
+		holder.robButton.setOnClickListener(new HallIndentClickListener(this, parent, position, robId));
 		holder.user.setText(((ItemInfo) items.get(position)).getName());
 		holder.area.setText(((ItemInfo) items.get(position)).getUrl());
 		if(((ItemInfo) items.get(position)).getTitle().equals("14")){

@@ -68,22 +68,21 @@ public class MyIndentAdapter extends BaseAdapter {
 			holder.stateType = (TextView) view
 					.findViewById(R.id.tv_itemindent_statetype);
 
-			int detailsId = holder.detailsButton.getId();
-			holder.detailsButton
-					.setOnClickListener(new MyIndentDetailsListener(this,
-							parent, position, detailsId));
-			int uploadId = holder.uploadButton.getId();
-			holder.uploadButton
-					.setOnClickListener(new MyIndentUploadListener(this,
-							parent, position, uploadId));
-			int mapId = holder.mapButton.getId();
-			holder.mapButton.setOnClickListener(new MyIndentMapListener(this,
-					parent, position, mapId));
-
 			view.setTag(holder);
 		} else {
 			holder = (MyIndentHolder) view.getTag();
 		}
+		int detailsId = holder.detailsButton.getId();
+		holder.detailsButton
+				.setOnClickListener(new MyIndentDetailsListener(this,
+						parent, position, detailsId));
+		int uploadId = holder.uploadButton.getId();
+		holder.uploadButton
+				.setOnClickListener(new MyIndentUploadListener(this,
+						parent, position, uploadId));
+		int mapId = holder.mapButton.getId();
+		holder.mapButton.setOnClickListener(new MyIndentMapListener(this,
+				parent, position, mapId));
 		holder.username.setText(((DetailInfo) items.get(position)).getLabel());
 		holder.area.setText(((DetailInfo) items.get(position)).getArea());
 		holder.detailArea.setText(((DetailInfo) items.get(position)).getStreet());

@@ -16,13 +16,24 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
 		fragment = myFragment;
 	}
 	
+	/** Deletes the folder's contents first, since File.delete() leaves a non-empty folder. */
+	private static void deleteAll(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteAll(child);
+			}
+		}
+		file.delete();
+	}
+
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
 		File memFile = new File(AppConstants.externalStorageDir
 				+ "/heyehomestwork/");
 		if (memFile.exists()) {
 
-			memFile.delete();
+			deleteAll(memFile);
 
 		}
 

@@ -22,10 +22,11 @@ class GrabOrderTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected void handleGrabResult(String s) {
-		Log.i("resultxes", s);
-		if (s != null) {
-			hall.progressDialog.cancel();
+		hall.progressDialog.cancel();
+		if (s == null) {
+			return;
 		}
+		Log.i("resultxes", s);
 		try {
 			JSONObject jsonObject = new JSONObject(s);
 			String status = jsonObject.getString("messinfo");

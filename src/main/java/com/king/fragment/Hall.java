@@ -40,7 +40,7 @@ public class Hall extends Fragment implements ItemClickCallback {
 	TextView timeView;
 	private ListView indentList;
 	private View rootView;
-	private Handler dialogHandler;
+	Handler dialogHandler;
 
 	AlertDialog resultDialog,progressDialog;
 	private Button closeButton;
@@ -128,7 +128,8 @@ public class Hall extends Fragment implements ItemClickCallback {
 
 		closeButton.setOnClickListener(new HallButtonClickListener(this, result));
 
-		// Result "0" goes to orders and "1" goes to the wallet, each after 3000 ms. Any other
+		// Result "0" goes to orders and "1" goes to the wallet, each after 3000 ms; "1" also
+		// reloads the list, which the worker finds again on coming back. Any other
 		// value, null excepted, counts as a lost grab and reloads the list. A null result throws
 		// here.
 		if (result.equals("0")) {
@@ -141,6 +142,7 @@ public class Hall extends Fragment implements ItemClickCallback {
 			timeThread.start();
 			infoView.setText("自动跳转到个人钱包页面");
 			dialogHandler.postDelayed(walletRedirect, 3000);// 3秒后跳转
+			new OrderListTask(this).execute();
 		} else {
 			resultDialog.cancel();
 			Toast.makeText(getActivity(), "抢单失败，下手太慢已被别人抢走",
@@ -174,8 +176,8 @@ public class Hall extends Fragment implements ItemClickCallback {
 			showProgressDialog();
 			// The tapped row is the order to grab; it is taken before the list is cleared.
 			indentBean = (ItemInfo) indentItems.get(position);
-			// Clearing before the task starts means the adapter sees an empty list until the task
-			// refills it.
+			// Clearing before the task starts means the adapter sees an empty list until a reload
+			// refills it; a won grab reopens MainActivity instead.
 			indentItems.clear();
 			indentAdapter.notifyDataSetChanged();
 			new GrabOrderTask(this).execute();

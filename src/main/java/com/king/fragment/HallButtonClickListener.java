@@ -18,6 +18,8 @@ class HallButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// The close button redirects at once, so the timed redirect is dropped.
+		hall.dialogHandler.removeCallbacksAndMessages(null);
 		if(action.equals("0")) {
 			hall.redirectIntent = new Intent(hall.getActivity(),MainActivity.class);
 			hall.redirectIntent.putExtra("MainAddFragment", true);

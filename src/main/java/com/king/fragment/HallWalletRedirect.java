@@ -15,12 +15,13 @@ class HallWalletRedirect implements Runnable{
 		@Override
 		public void run() {
 
-			// Unlike the orders redirect there is no null check, so this fails if the fragment is
-			// detached by the time it runs.
+			// As in the orders redirect, nothing opens once the fragment is detached.
 			hall.resultDialog.cancel();
-			hall.redirectIntent = new Intent(hall.getActivity(), MySetDetialActivity.class);
-			hall.redirectIntent.putExtra("info", "我的钱包");
-			hall.startActivity(hall.redirectIntent);
+			if (hall.getActivity() != null) {
+				hall.redirectIntent = new Intent(hall.getActivity(), MySetDetialActivity.class);
+				hall.redirectIntent.putExtra("info", "我的钱包");
+				hall.startActivity(hall.redirectIntent);
+			}
 
 		}
 

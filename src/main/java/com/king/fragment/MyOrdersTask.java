@@ -28,10 +28,11 @@ class MyOrdersTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected void showMyOrders(String s) {
-		Log.i("resultsss", s);
-		if (s != null) {
-			homepage.progressDialog.cancel();
+		homepage.progressDialog.cancel();
+		if (s == null) {
+			return;
 		}
+		Log.i("resultsss", s);
 		List<DetailInfo> detailInfos = new ArrayList<DetailInfo>();
 		try {
 			JSONObject json = new JSONObject(s);

@@ -29,12 +29,12 @@ public class MySetOfferingList extends Fragment {
 	private StringListAdapter offeringAdapter;
 
 	/**
-	 * This list is never cleared, so each onCreateView appends the eight names again, e.g. a
-	 * second visit shows 16 rows.
+	 * Filled anew on each onCreateView, so a second visit still shows eight rows.
 	 */
 	List offeringNames = new ArrayList();
 
 	public void initData() {
+		offeringNames.clear();
 		offeringNames.add("灯具电路");
 		offeringNames.add("水路管件");
 		offeringNames.add("卫浴洁具");

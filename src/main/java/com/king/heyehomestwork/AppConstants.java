@@ -17,10 +17,10 @@ public class AppConstants {
 	public static final String appDataDir = "/data"
 			+ Environment.getDataDirectory().getAbsolutePath()
 			+ "/com."
-			+ "dtsj." 
+			+ "king." 
 			+ "heyehomestwork";
 	/**缓存路径*/
-	public static final String imageCacheDir = appDataDir + "cache/images/";
+	public static final String imageCacheDir = appDataDir + "/cache/images/";
 	
 	/**动态新闻数量**/
 	public static int newNumber;

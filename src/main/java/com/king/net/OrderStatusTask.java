@@ -9,7 +9,7 @@ import com.king.common.HttpUtils;
 
 /**
  * Raw AsyncTask: doInBackground and onPostExecute forward to the typed helpers below, so the
- * result must stay a String or the cast in onPostExecute fails.
+ * result must stay a String or the cast in onPostExecute fails; the arguments are not used.
  */
 class OrderStatusTask extends AsyncTask {
 	final PayHelper owner;
@@ -41,7 +41,7 @@ class OrderStatusTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... args)
 	{
-		return fetchOrderStatus((Void[]) args);
+		return fetchOrderStatus();
 	}
 
 	@Override

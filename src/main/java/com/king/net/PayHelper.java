@@ -28,7 +28,6 @@ public class PayHelper {
 		Log.i("pay", result);
 		Toast.makeText(context, BillingService.isPaid(result) ? "支付成功" : "支付未完成",
 				Toast.LENGTH_SHORT).show();
-		// OrderStatusTask is a raw AsyncTask that casts its arguments to Void[].
-		new OrderStatusTask(this).execute((Object[]) new Void[0]);
+		new OrderStatusTask(this).execute();
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -83,6 +85,13 @@ public class MySetDetialActivityTest extends AppTest {
 	public void quotationOpensThePricePageOfTheTappedType() {
 		MySetDetialActivity activity = openRow(R.id.LinearLayout_myset_quotation);
 		ListView list = activity.findViewById(R.id.lv_mysetofferinglist);
+		assertEquals(8, list.getAdapter().getCount());
+		FragmentManager fragments = activity.getFragmentManager();
+		Fragment offering = fragments.findFragmentById(R.id.frament_myset);
+		fragments.beginTransaction().detach(offering).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(offering).commit();
+		fragments.executePendingTransactions();
 		assertEquals(8, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		Intent started = shadowOf(activity).getNextStartedActivity();

@@ -1,12 +1,14 @@
 package com.king.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,6 +77,27 @@ public class HallTest extends AppTest {
 		assertEquals("1", next.getStringExtra("userId"));
 	}
 
+	/** A recycled row grabs the order it now shows, not the one it was made for. */
+	@Test
+	public void recycledRowGrabsTheOrderItShows() {
+		ListView list = openHall();
+		View recycled = list.getAdapter().getView(2, list.getChildAt(0), list);
+		recycled.findViewById(R.id.bt_myhallindent_robindent).performClick();
+		settle();
+		assertEquals("积分不足，请先充值", dialogText(R.id.tv_mydialog_messinfo));
+		assertEquals("1", order("2015120101").get("status").getAsString());
+	}
+
+	/** A grab the server does not answer closes the progress dialog. */
+	@Test
+	public void unansweredGrabClosesTheProgress() {
+		ListView list = openHall();
+		backend.state().remove("orders");
+		grab(list, 0);
+		settle();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
 	/** A grab short of points takes nothing and after 3 s opens the wallet. */
 	@Test
 	public void grabWithoutEnoughPointsOpensTheWallet() throws Exception {
@@ -85,13 +108,40 @@ public class HallTest extends AppTest {
 		assertEquals(100, points());
 		assertEquals("积分不足，请先充值", dialogText(R.id.tv_mydialog_messinfo));
 		assertEquals("自动跳转到个人钱包页面", dialogText(R.id.tv_mydialog_info));
-		assertEquals(0, list.getChildCount());
+		assertEquals(3, list.getAdapter().getCount());
 
 		settleUntil(() -> "0".equals(dialogText(R.id.tv_mydialog_time)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MySetDetialActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("我的钱包", next.getStringExtra("info"));
+	}
+
+	/** Closing the wallet dialog opens the wallet once; the timed redirect is dropped. */
+	@Test
+	public void closeBeforeTheRedirectOpensTheWalletOnce() throws Exception {
+		ListView list = openHall();
+		grab(list, 2);
+		settle();
+		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.bt_mydialog_close).performClick();
+		assertEquals(MySetDetialActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		settleUntil(() -> "0".equals(dialogText(R.id.tv_mydialog_time)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	/** Leaving the hall tab before the wallet redirect runs opens nothing. */
+	@Test
+	public void leavingTheHallDropsTheWalletRedirect() throws Exception {
+		ListView list = openHall();
+		grab(list, 2);
+		settle();
+		TextView time = ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_mydialog_time);
+		activity.findViewById(R.id.rl_my).performClick();
+		settleUntil(() -> "0".equals(time.getText().toString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** An order taken meanwhile toasts the lost grab and reloads the list without it. */

@@ -1,6 +1,7 @@
 package com.king.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.king.AppTest;
 import com.king.activity.UploadingReceipt;
 import com.king.baidumap.BaiduMap;
@@ -17,6 +19,7 @@ import com.king.heyehomestwork.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @Config(qualifiers = "h1200dp")
 public class HomepageTest extends AppTest {
@@ -73,6 +76,22 @@ public class HomepageTest extends AppTest {
 		assertEquals(BaiduMap.class.getName(), map.getComponent().getClassName());
 		assertEquals("深圳市", map.getStringExtra("city"));
 		assertEquals("深圳市南山区南海大道18号", map.getStringExtra("address"));
+
+		View recycled = list().getAdapter().getView(1, list().getChildAt(0), list());
+		recycled.findViewById(R.id.bt_myallindent_indentdetails).performClick();
+		assertEquals("2015112802", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	/** My orders the server does not answer close the progress dialog and list nothing. */
+	@Test
+	public void unansweredMyOrdersCloseTheProgress() {
+		activity = openMyOrders();
+		settle();
+		order("2015112001").add("address", new JsonObject());
+		activity.findViewById(R.id.tv_myallindent_underway).performClick();
+		settle();
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(0, list().getAdapter().getCount());
 	}
 
 	/** The completed tab lists status-7 orders without details and upload buttons; the new tab lists status 2 again. */

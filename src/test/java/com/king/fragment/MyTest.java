@@ -2,6 +2,7 @@ package com.king.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +66,7 @@ public class MyTest extends AppTest {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 	}
 
-	/** Job 11: confirming the clear-cache dialog empties the "news_number" preferences. */
+	/** Job 11: confirming the clear-cache dialog empties the "news_number" preferences and deletes the app folder with its files. */
 	@Test
 	public void clearCacheConfirmedClearsNewsNumber() {
 		openMy();
@@ -76,6 +77,7 @@ public class MyTest extends AppTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertTrue(main.getSharedPreferences("news_number", 0).getAll().isEmpty());
+		assertFalse(new File(AppConstants.externalStorageDir + "/heyehomestwork/").exists());
 	}
 
 	/** Job 12: another version on the server: dialog, download, install intent. */
