@@ -26,6 +26,9 @@ class AddToCartTask extends AsyncTask<Void, Integer, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
+		if (result == null) {
+			return;
+		}
 		Log.i("result", result);
 		try {
 			JSONObject object = new JSONObject(result);

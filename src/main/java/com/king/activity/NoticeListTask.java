@@ -26,12 +26,15 @@ class NoticeListTask extends AsyncTask<Void, Integer, String> {
 	protected String doInBackground(Void... params) {
 		String result = HttpUtils.postToServer("app_user.php", true, "message",
 				new String[] { "message_type" }, new String[] { "11" });
-		Log.i("result", result);
+		Log.i("result", result + "");
 		return result;
 	}
 
 	@Override
 	protected void onPostExecute(String result) {
+		if (result == null) {
+			return;
+		}
 
 		List<UserInfo> msgList = new ArrayList<UserInfo>();
 		try {

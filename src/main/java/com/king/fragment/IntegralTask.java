@@ -19,11 +19,14 @@ class IntegralTask extends AsyncTask<Void, Void, String> {
 		String str = HttpUtils.postToServer("app_user.php", true,
 				"getintegral", new String[] { "telphone" },
 				new String[] { AppConstants.telphone });
-		Log.i("str", str);
+		Log.i("str", str + "");
 		return str;
 	}
 
 	protected void showIntegral(String s) {
+		if (s == null) {
+			return;
+		}
 		Log.i("resultxes", s);
 		try {
 			JSONObject obj = new JSONObject(s);

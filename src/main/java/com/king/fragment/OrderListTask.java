@@ -28,6 +28,9 @@ class OrderListTask extends AsyncTask<Void, Void, String> {
 	}
 
 	protected void parseOrderList(String s) {
+		if (s == null) {
+			return;
+		}
 		Log.i("resultxes", s);
 		List<ItemInfo> infoList = new ArrayList<ItemInfo>();
 		try {

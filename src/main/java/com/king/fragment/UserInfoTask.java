@@ -20,11 +20,14 @@ class UserInfoTask extends AsyncTask<Void, Void, String> {
 		String str = HttpUtils.postToServer("app_user.php", true,
 				"get_work_info", new String[] {
 						"telphone", "app_type" }, new String[] { AppConstants.telphone, "1" });
-		Log.i("str", str);
+		Log.i("str", str + "");
 		return str;
 	}
 
 	protected void showUserInfo(String s) {
+		if (s == null) {
+			return;
+		}
 		Log.i("resultxes", s);
 		try {
 			JSONObject json = new JSONObject(s);

@@ -35,6 +35,9 @@ class OrderCountTask extends AsyncTask<Void, Void, String> {
     }
 	
 	protected void showOrderCount(String result) {
+		if (result == null) {
+			return;
+		}
 		try {
 			JSONObject jsonResult;
 			jsonResult = new JSONObject(result);

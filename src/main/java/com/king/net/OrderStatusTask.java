@@ -22,7 +22,7 @@ class OrderStatusTask extends AsyncTask {
 	protected String fetchOrderStatus(Void... v) {
 		String str = HttpUtils.postToServer("app_order_status.php", true, "order_status", new String[] {"user_id", "out_trad_no"}, new String[] {AppConstants.userId, AppConstants.outTradeNo});
 		
-		Log.i("str", str);
+		Log.i("str", str + "");
 		return str;
 	}
 	

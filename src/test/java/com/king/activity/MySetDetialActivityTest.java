@@ -79,6 +79,13 @@ public class MySetDetialActivityTest extends AppTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** Points the server does not answer leave the wallet's 0. */
+	@Test
+	public void unansweredPointsLeaveTheWallet() {
+		backend.state().getAsJsonArray("workers").get(0).getAsJsonObject().add("points", new JsonObject());
+		assertEquals("0", text(openRow(R.id.LinearLayout_myset_wallet), R.id.tv_fragment_myset_wallet));
+	}
+
 	/** Job 18: eight work types; a tapped one opens its price page, posted with type=position+14. */
 	@Test
 	@Config(shadows = PostRecordingWebView.class)

@@ -70,6 +70,14 @@ public class NoticeActivityTest extends AppTest {
 		assertNotNull(image.getDrawable());
 	}
 
+	/** A list the server does not answer shows no notices. */
+	@Test
+	public void unansweredListShowsNoNotices() {
+		backend.state().remove("notices");
+		ListView list = openNotices().findViewById(R.id.lv_notice);
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
 	/** Job 19: a notice without an image keeps the image view hidden. */
 	@Test
 	public void noticeWithoutImageKeepsImageHidden() {

@@ -67,13 +67,20 @@ public class PayActivityTest extends AppTest {
 				.get("total_fee").getAsString());
 	}
 
-	/** Job 17: without a picked amount nothing is sent and the screen stays. */
+	/** Job 17: without a picked amount, or with the cart unanswered, nothing is ordered and the screen stays. */
 	@Test
 	public void noAmountSendsNothing() {
 		PayActivity activity = openPay();
 		activity.findViewById(R.id.bt_fragment_myset_pay).performClick();
 		settle();
 		assertEquals(0, backend.state().getAsJsonObject("carts").size());
+		assertEquals(0, backend.state().getAsJsonArray("pay_orders").size());
+		assertFalse(activity.isFinishing());
+
+		backend.state().remove("goods");
+		activity.findViewById(R.id.radioButton2).performClick();
+		activity.findViewById(R.id.bt_fragment_myset_pay).performClick();
+		settle();
 		assertEquals(0, backend.state().getAsJsonArray("pay_orders").size());
 		assertFalse(activity.isFinishing());
 	}

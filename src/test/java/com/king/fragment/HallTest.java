@@ -88,14 +88,18 @@ public class HallTest extends AppTest {
 		assertEquals("1", order("2015120101").get("status").getAsString());
 	}
 
-	/** A grab the server does not answer closes the progress dialog. */
+	/** A grab the server does not answer closes the progress; an unanswered list shows no rows. */
 	@Test
-	public void unansweredGrabClosesTheProgress() {
+	public void unansweredGrabAndListLeaveNoRows() {
 		ListView list = openHall();
 		backend.state().remove("orders");
 		grab(list, 0);
 		settle();
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		activity.findViewById(R.id.rl_homepage).performClick();
+		settle();
+		list = (ListView) activity.findViewById(R.id.listView_hallindenttypedetial);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	/** A grab short of points takes nothing and after 3 s opens the wallet. */

@@ -82,13 +82,11 @@ public class HomepageTest extends AppTest {
 		assertEquals("2015112802", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
 	}
 
-	/** My orders the server does not answer close the progress dialog and list nothing. */
+	/** My orders the server does not answer close the progress dialog and list nothing; no badge count either. */
 	@Test
 	public void unansweredMyOrdersCloseTheProgress() {
+		order("2015112801").add("address", new JsonObject());
 		activity = openMyOrders();
-		settle();
-		order("2015112001").add("address", new JsonObject());
-		activity.findViewById(R.id.tv_myallindent_underway).performClick();
 		settle();
 		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertEquals(0, list().getAdapter().getCount());

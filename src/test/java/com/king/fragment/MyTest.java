@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
 import com.king.AppTest;
 import com.king.activity.LoginActivity;
 import com.king.activity.MyInfoActivity;
@@ -64,6 +65,14 @@ public class MyTest extends AppTest {
 		Intent login = click(R.id.bt_set_logoff);
 		assertTrue(main.isFinishing());
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+	}
+
+	/** A profile the server does not answer leaves the header unfilled. */
+	@Test
+	public void unansweredProfileLeavesTheHeader() {
+		backend.state().getAsJsonArray("workers").get(0).getAsJsonObject().add("name", new JsonObject());
+		openMy();
+		assertEquals("", text(main, R.id.tv_my_username));
 	}
 
 	/** Job 11: confirming the clear-cache dialog empties the "news_number" preferences and deletes the app folder with its files. */
