@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.king.fragment.Hall;
 import com.king.fragment.Homepage;
 import com.king.fragment.My;
@@ -230,8 +232,8 @@ public class MainActivity extends FragmentActivity {
 		AppConstants.userSkills = intent.getStringExtra("userSkills");
 		AppConstants.userAddress = intent.getStringExtra("useraddress");
 		// 初始化 JPush
-		cn.jpush.android.api.d.a(true);
-		cn.jpush.android.api.d.a(this);
+		JPushInterface.setDebugMode(true);
+		JPushInterface.init(this);
 		
 		initViews();
 		initFragments();

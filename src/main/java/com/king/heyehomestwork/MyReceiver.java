@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.king.activity.NoticeActivity;
 
 public class MyReceiver extends BroadcastReceiver {
@@ -16,15 +18,15 @@ public class MyReceiver extends BroadcastReceiver {
 		Log.d("onReceive", "onReceive - " + intent.getAction());
 		// Each branch compares the action from the push library; only a tapped notification opens
 		// a screen.
-		if (cn.jpush.android.api.d.b.equals(intent.getAction())) {
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			// 不处理
-		} else if(cn.jpush.android.api.d.f.equals(intent.getAction())){
+		} else if(JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())){
 			//接收到自定义消息
-			System.out.println("收到了自定义消息。消息内容是：" + bundle.getString(cn.jpush.android.api.d.u));
-		} else if (cn.jpush.android.api.d.g.equals(intent.getAction())) {
+			System.out.println("收到了自定义消息。消息内容是：" + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			//接收到通知
 			System.out.println("收到了通知");
-		} else if (cn.jpush.android.api.d.h_2.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			//用户点击打开通知
 			System.out.println("用户点击打开了通知");
 			Intent i = new Intent(context, NoticeActivity.class);  //自定义打开的界面

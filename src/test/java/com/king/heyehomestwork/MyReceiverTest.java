@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.king.AppTest;
 import com.king.activity.NoticeActivity;
@@ -23,13 +23,13 @@ public class MyReceiverTest extends AppTest {
 
 	private static void push(String action) {
 		Application app = RuntimeEnvironment.getApplication();
-		app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).putExtra(d.u, "消息"));
+		app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, "消息"));
 	}
 
 	/** Job 20: the notification-opened broadcast opens the notices in a new task. */
 	@Test
 	public void openedNotificationOpensNotices() {
-		push(d.h_2);
+		push(JPushInterface.ACTION_NOTIFICATION_OPENED);
 		settle();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(NoticeActivity.class.getName(), next.getComponent().getClassName());
@@ -39,9 +39,9 @@ public class MyReceiverTest extends AppTest {
 	/** Registration, message and notification-received broadcasts reach the receiver and open nothing. */
 	@Test
 	public void otherPushActionsOpenNothing() {
-		push(d.b);
-		push(d.f);
-		push(d.g);
+		push(JPushInterface.ACTION_REGISTRATION_ID);
+		push(JPushInterface.ACTION_MESSAGE_RECEIVED);
+		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
 		settle();
 		assertEquals(3, ShadowLog.getLogsForTag("onReceive").size());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
