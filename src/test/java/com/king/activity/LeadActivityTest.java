@@ -23,7 +23,7 @@ public class LeadActivityTest extends AppTest {
 		return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Job 1: three pages, the dot follows the page, skip on the last page marks the first run done and opens login. */
+	/** Three pages, the dot follows the page, skip on the last page marks the first run done and opens login. */
 	@Test
 	public void firstLaunchShowsThePagesThenOpensLogin() {
 		LeadActivity activity = Robolectric.buildActivity(LeadActivity.class).setup().get();

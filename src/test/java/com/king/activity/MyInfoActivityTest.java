@@ -49,7 +49,7 @@ public class MyInfoActivityTest extends AppTest {
 		return shadowOf(activity).getNextStartedActivityForResult();
 	}
 
-	/** Job 13: details from the backend; an album photo is cropped, uploaded, stored and shown. */
+	/** Details from the backend; an album photo is cropped, uploaded, stored and shown. */
 	@Test
 	public void detailsShownAndAlbumPhotoUploaded() throws Exception {
 		File avatar = new File(AppConstants.externalStorageDir + "/heyehomestwork/avatar/avatar.png");
@@ -87,7 +87,7 @@ public class MyInfoActivityTest extends AppTest {
 		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 13: 拍照 starts the camera (65282) and its photo goes to the crop; no SD card toasts. */
+	/** 拍照 starts the camera (65282) and its photo goes to the crop; no SD card toasts. */
 	@Test
 	public void cameraPhotoIsCroppedFromItsFile() {
 		MyInfoActivity activity = openMyInfo();

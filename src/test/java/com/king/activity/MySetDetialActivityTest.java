@@ -37,7 +37,7 @@ public class MySetDetialActivityTest extends AppTest {
 		return openStarted(main, MySetDetialActivity.class);
 	}
 
-	/** Job 14: an empty text is refused; a text is sent to the backend and the screen closes. */
+	/** An empty text is refused; a text is sent to the backend and the screen closes. */
 	@Test
 	public void feedbackIsRefusedWhenEmptyAndSentOtherwise() {
 		MySetDetialActivity activity = openRow(R.id.LinearLayout_myset_feedback);
@@ -58,7 +58,7 @@ public class MySetDetialActivityTest extends AppTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Job 15: the phone row dials the number the about screen shows. */
+	/** The phone row dials the number the about screen shows. */
 	@Test
 	public void aboutPhoneRowDialsTheShownNumber() {
 		MySetDetialActivity activity = openRow(R.id.LinearLayout_myset_about);
@@ -68,7 +68,7 @@ public class MySetDetialActivityTest extends AppTest {
 		assertEquals("tel:" + text(activity, R.id.tv_my_set_tel), dial.getData().toString());
 	}
 
-	/** Job 16: the wallet shows the backend's points; recharge opens the pay screen. */
+	/** The wallet shows the backend's points; recharge opens the pay screen. */
 	@Test
 	public void walletShowsPointsAndOpensRecharge() {
 		backend.state().getAsJsonArray("workers").get(0).getAsJsonObject().addProperty("points", 321);
@@ -86,7 +86,7 @@ public class MySetDetialActivityTest extends AppTest {
 		assertEquals("0", text(openRow(R.id.LinearLayout_myset_wallet), R.id.tv_fragment_myset_wallet));
 	}
 
-	/** Job 18: eight work types; a tapped one opens its price page, posted with type=position+14. */
+	/** Eight work types; a tapped one opens its price page, posted with type=position+14. */
 	@Test
 	@Config(shadows = PostRecordingWebView.class)
 	public void quotationOpensThePricePageOfTheTappedType() {

@@ -47,7 +47,7 @@ public class NoticeActivityTest extends AppTest {
 		return detail;
 	}
 
-	/** Job 19: the list from the backend, its count saved; 查看 opens the notice's detail with its image. */
+	/** The list from the backend, its count saved; 查看 opens the notice's detail with its image. */
 	@Test
 	public void listShowsNoticesAndDetailShowsTheTappedOne() {
 		NoticeActivity activity = openNotices();
@@ -78,7 +78,7 @@ public class NoticeActivityTest extends AppTest {
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
-	/** Job 19: a notice without an image keeps the image view hidden. */
+	/** A notice without an image keeps the image view hidden. */
 	@Test
 	public void noticeWithoutImageKeepsImageHidden() {
 		NoticeDetialActivity detail = openDetail(see(openNotices(), 0));

@@ -32,7 +32,7 @@ public class PayActivityTest extends AppTest {
 		return Robolectric.buildActivity(PayActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
 	}
 
-	/** Job 17: the picked amount becomes an order on the backend; unpaid answer; the status query closes. */
+	/** The picked amount becomes an order on the backend; unpaid answer; the status query closes. */
 	@Test
 	public void pickedAmountIsOrderedAndPaidThroughBilling() {
 		PayActivity activity = openPay();
@@ -50,7 +50,7 @@ public class PayActivityTest extends AppTest {
 		assertTrue(activity.isFinishing());
 	}
 
-	/** Job 17: a paid answer of the billing service toasts success. */
+	/** A paid answer of the billing service toasts success. */
 	@Test
 	public void paidAnswerToastsSuccess() {
 		PayActivity activity = openPay();
@@ -67,7 +67,7 @@ public class PayActivityTest extends AppTest {
 				.get("total_fee").getAsString());
 	}
 
-	/** Job 17: without a picked amount, or with the cart unanswered, nothing is ordered and the screen stays. */
+	/** Without a picked amount, or with the cart unanswered, nothing is ordered and the screen stays. */
 	@Test
 	public void noAmountSendsNothing() {
 		PayActivity activity = openPay();

@@ -68,7 +68,7 @@ public class RegisterNowActivityTest extends AppTest {
 		return codes.has(tel) ? codes.get(tel).getAsString() : null;
 	}
 
-	/** Job 3: region cascade, skills, code with countdown, registration on the backend, then login with the phone. */
+	/** Region cascade, skills, code with countdown, registration on the backend, then login with the phone. */
 	@Test
 	public void registerThenLoginOpensWithThePhone() {
 		RegisterNowActivity activity = open();

@@ -43,7 +43,7 @@ public class ResetPasswordActivityTest extends AppTest {
 		return backend.state().getAsJsonArray("workers").get(0).getAsJsonObject().get("password").getAsString();
 	}
 
-	/** Job 4: send the code, enter it and matching passwords; the backend holds the new password. */
+	/** Send the code, enter it and matching passwords; the backend holds the new password. */
 	@Test
 	public void resetSetsTheNewPassword() {
 		ResetPasswordActivity activity = open();

@@ -51,7 +51,7 @@ public class UploadingReceiptTest extends AppTest {
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 	}
 
-	/** Job 8: an_type "0" shows the order's details from the backend, without upload controls. */
+	/** With an_type "0" the screen shows the order's details from the backend, without upload controls. */
 	@Test
 	public void detailsShowTheOrder() {
 		UploadingReceipt activity = open("2015112801", "0");
@@ -63,7 +63,7 @@ public class UploadingReceiptTest extends AppTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.bt_receipt_upload).getVisibility());
 	}
 
-	/** Job 8: an_type "1": the picked photo is uploaded, the order is completed and the screen closes. */
+	/** With an_type "1" the picked photo is uploaded, the order is completed and the screen closes. */
 	@Test
 	public void uploadCompletesTheOrder() throws Exception {
 		UploadingReceipt activity = open("2015112801", "1");
