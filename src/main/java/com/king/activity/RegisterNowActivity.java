@@ -79,7 +79,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_now);
 		showCustomActionBar(R.layout.activity_my_set_actionbar);
-		new LoadRegionsTask(this).execute();
+		new LoadWorkTypesTask(this).execute();
 		initViews();
 		loadProvinces();
 		adjustPopupWidth(provinceText);

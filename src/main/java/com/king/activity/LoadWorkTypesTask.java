@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * 加载服务类型（id 14 到 21，与技能格子的 position + 14 对应）到技能列表。
  */
-class LoadRegionsTask extends AsyncTask<Void, Void, String> {
+class LoadWorkTypesTask extends AsyncTask<Void, Void, String> {
 	final RegisterNowActivity activity;
 
-	LoadRegionsTask(RegisterNowActivity activity) {
+	LoadWorkTypesTask(RegisterNowActivity activity) {
 		this.activity = activity;
 	}
 
