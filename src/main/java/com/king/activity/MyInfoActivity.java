@@ -50,7 +50,7 @@ public class MyInfoActivity extends Activity {
 	String photoFileName;
 	String photoPath;
 	static String uploadUrl = "http://www.appserver.example/upload_work_photo.php";
-	com.king.utils.AvatarCache uploader;
+	com.king.utils.AvatarCache avatarCache;
 	private List uploadList = new ArrayList();
 
 	/**

@@ -67,10 +67,10 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String> {
 		Map<String, String> map = JsonParser.parseJsonToMap(result, new String[] {});
 		if ("0".equals(map.get("error"))) {
 			// 新头像存为个人中心和个人信息页读取的头像文件
-			activity.uploader = new AvatarCache(activity,
+			activity.avatarCache = new AvatarCache(activity,
 					AppConstants.externalStorageDir + "/heyehomestwork/avatar/");
 			try {
-				activity.uploader.put("avatar.png",
+				activity.avatarCache.put("avatar.png",
 						HttpUtils.readAll(new FileInputStream((File) activity.uploadFiles.get("upload_work_photo"))));
 			} catch (java.io.IOException e) {
 				e.printStackTrace();
