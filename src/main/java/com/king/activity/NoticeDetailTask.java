@@ -32,13 +32,11 @@ class NoticeDetailTask extends AsyncTask<Void, Integer, String> {
 					.setText(activity.detail.get("message_content").toString());
 			activity.timeText
 					.setText(activity.detail.get("message_time").toString());
-			activity.tempString = activity.detail.get("message_images").toString();
+			activity.imageUrl = activity.detail.get("message_images").toString();
 			// the bare image folder means the message has no image
-			if (!activity.tempString.equals("http://www.appserver.example/data/indeximg/")) {
+			if (!activity.imageUrl.equals("http://www.appserver.example/data/indeximg/")) {
 				activity.imageView.setVisibility(View.VISIBLE);
-				String imageUrl = activity.tempString;
-				ImageLoader drawable = new ImageLoader(activity.imageView);
-				drawable.loadImage(activity.getApplication(), imageUrl);
+				new ImageLoader(activity.imageView).loadImage(activity.getApplication(), activity.imageUrl);
 			}
 	}
 }

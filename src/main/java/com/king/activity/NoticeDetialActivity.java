@@ -23,7 +23,7 @@ public class NoticeDetialActivity extends Activity {
 	TextView titleText, contentText, timeText;
 	Map detail;
 	ImageView imageView;
-	String messageId,tempString;
+	String messageId,imageUrl;
 
 	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_my_back);
