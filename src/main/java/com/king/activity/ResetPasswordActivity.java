@@ -70,12 +70,12 @@ public class ResetPasswordActivity extends Activity implements View.OnClickListe
 	Handler handler = new ResetHandler(this);
 
 	private void submitReset() {
-		String oldPassword, confirmPassword;
-		oldPassword = passwordEdit.getText().toString().trim();
+		String password, confirmPassword;
+		password = passwordEdit.getText().toString().trim();
 		confirmPassword = confirmPasswordEdit.getText().toString().trim();
-		if (confirmPassword.equals(oldPassword)) {
+		if (confirmPassword.equals(password)) {
 			phone = phoneEdit.getText().toString().trim();
-			newPassword = oldPassword;
+			newPassword = password;
 			new ResetPasswordTask(this).execute();
 		} else {
 			Toast.makeText(ResetPasswordActivity.this, "密码不一致！",
