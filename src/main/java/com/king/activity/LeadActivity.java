@@ -55,17 +55,17 @@ public class LeadActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void addLeadPages() {
-		ImageView live0 = (ImageView) getLayoutInflater().inflate(R.layout.layout_lead_item, null, false);
-		live0.setImageResource(R.drawable.heyehomework1);
-		adapter.addView(live0);
+		ImageView page1 = (ImageView) getLayoutInflater().inflate(R.layout.layout_lead_item, null, false);
+		page1.setImageResource(R.drawable.heyehomework1);
+		adapter.addView(page1);
 
-		ImageView live1 = (ImageView) getLayoutInflater().inflate(R.layout.layout_lead_item, null, false);
-		live1.setImageResource(R.drawable.heyehomework2);
-		adapter.addView(live1);
+		ImageView page2 = (ImageView) getLayoutInflater().inflate(R.layout.layout_lead_item, null, false);
+		page2.setImageResource(R.drawable.heyehomework2);
+		adapter.addView(page2);
 
-		ImageView live2 = (ImageView) getLayoutInflater().inflate(R.layout.layout_lead_item, null, false);
-		live2.setImageResource(R.drawable.heyehomework3);
-		adapter.addView(live2);
+		ImageView page3 = (ImageView) getLayoutInflater().inflate(R.layout.layout_lead_item, null, false);
+		page3.setImageResource(R.drawable.heyehomework3);
+		adapter.addView(page3);
 		
 		// Pages are added one at a time, then refreshed once so the pager sees all three together.
 		adapter.refresh();
@@ -84,8 +84,7 @@ public class LeadActivity extends Activity implements View.OnClickListener{
 		boolean isFirstRun = settings.getBoolean("isFirstRun", true);
 		// A missing preference counts as first run, so a fresh install shows the intro.
 		if (!isFirstRun) {
-			Intent i = new Intent(this, LoginActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 		} else {
 			setContentView(R.layout.activity_lead);
