@@ -18,10 +18,9 @@ class AddToCartTask extends AsyncTask<Void, Integer, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		String result = HttpUtils.postToServer("app_order.php", true,
+		return HttpUtils.postToServer("app_order.php", true,
 				"add_to_cart", new String[] { "user_id", "goods_id", "number",
 						"spec" }, new String[] { AppConstants.userId , activity.amount, "1", "" });
-		return result;
 	}
 
 	@Override
@@ -34,8 +33,7 @@ class AddToCartTask extends AsyncTask<Void, Integer, String> {
 			JSONObject object = new JSONObject(result);
 			String state = object.getString("error");
 			if (state.equals("0")) {
-				SubmitOrderTask orderTask = new SubmitOrderTask(activity);
-				orderTask.execute();
+				new SubmitOrderTask(activity).execute();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

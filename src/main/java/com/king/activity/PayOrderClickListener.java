@@ -18,7 +18,6 @@ class PayOrderClickListener implements View.OnClickListener {
 			return;
 		}
 
-		AddToCartTask cartTask = new AddToCartTask(activity);
-		cartTask.execute();
+		new AddToCartTask(activity).execute();
 	}
 }
