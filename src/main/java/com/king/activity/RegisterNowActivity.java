@@ -249,8 +249,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 
 	void loadCities(String parent) {
 		cities.clear();
-		List results = queryRegions(parent);
-		cities.addAll(results);
+		cities.addAll(queryRegions(parent));
 		if (cityAdapter == null) {
 			cityAdapter = new RegionAdapter(this, cities);
 		} else {
@@ -279,8 +278,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 
 	void loadDistricts(String parent) {
 		districts.clear();
-		List results = queryRegions(parent);
-		districts.addAll(results);
+		districts.addAll(queryRegions(parent));
 		if (districtAdapter == null) {
 			districtAdapter = new RegionAdapter(this, districts);
 		} else {
