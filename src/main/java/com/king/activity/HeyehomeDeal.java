@@ -52,8 +52,7 @@ public class HeyehomeDeal extends Activity{
 		// layout left it.
 		try {
 			InputStream is = this.getAssets().open("heyehomedeal.txt");
-			String result = readStream(is);
-			dealText.setText(result);
+			dealText.setText(readStream(is));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
