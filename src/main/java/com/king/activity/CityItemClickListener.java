@@ -14,7 +14,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Map region = (Map) activity.cities.get(position);
+		Map region = activity.cities.get(position);
 		activity.cityText.setText(region.get("region_name").toString());
 		activity.districtText.setText("");
 		activity.districtText.setEnabled(true);

@@ -14,7 +14,7 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Map region = (Map) activity.districts.get(position);
+		Map region = activity.districts.get(position);
 		activity.districtText.setText(region.get("region_name").toString());
 		activity.lastRegion = region.get("region_id").toString();
 		activity.districtPopup.dismiss();

@@ -14,7 +14,7 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Map region = (Map) activity.provinces.get(position);
+		Map region = activity.provinces.get(position);
 		activity.provinceText.setText(region.get("region_name").toString());
 		// 换了省份，市和区要重新选择
 		activity.cityText.setText("");

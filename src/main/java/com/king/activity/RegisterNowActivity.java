@@ -33,6 +33,7 @@ import com.king.common.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @SuppressLint("NewApi")
 public class RegisterNowActivity extends Activity implements ItemClickCallback {
@@ -58,7 +59,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 
 	boolean provincePopupShowing,popupShowing;
 
-	List provinces, cities, districts;
+	List<Map> provinces, cities, districts;
 
 	String lastRegion;
 
