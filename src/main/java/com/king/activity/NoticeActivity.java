@@ -31,7 +31,7 @@ public class NoticeActivity extends Activity  implements ItemClickCallback{
 	 * Shared with the adapter, so filling this list and notifying the adapter updates the rows
 	 * shown.
 	 */
-	List notices = new ArrayList();
+	List<UserInfo> notices = new ArrayList<UserInfo>();
 	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_my_back);
 		titleView = (TextView) findViewById(R.id.tv_main_actionbar);
@@ -65,7 +65,7 @@ public class NoticeActivity extends Activity  implements ItemClickCallback{
 		case R.id.tvSee:
 			Intent intent = new Intent(getApplication(),
 					NoticeDetialActivity.class);
-			intent.putExtra("message_id", ((UserInfo) notices.get(position))
+			intent.putExtra("message_id", notices.get(position)
 					.getName());
 			startActivity(intent);
 			break;
