@@ -42,7 +42,7 @@ public class MyInfoActivity extends Activity {
 	private File photoFile;
 	private TextView titleView;
 	Map uploadParams;
-	Map uploadFiles;
+	Map<String, File> uploadFiles;
 	String selectedImagePath;
 	private RelativeLayout backLayout;
 	private TextView cameraView;

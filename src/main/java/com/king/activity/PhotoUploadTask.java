@@ -71,7 +71,7 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String> {
 					AppConstants.externalStorageDir + "/heyehomestwork/avatar/");
 			try {
 				activity.avatarCache.put("avatar.png",
-						HttpUtils.readAll(new FileInputStream((File) activity.uploadFiles.get("upload_work_photo"))));
+						HttpUtils.readAll(new FileInputStream(activity.uploadFiles.get("upload_work_photo"))));
 			} catch (java.io.IOException e) {
 				e.printStackTrace();
 			}
