@@ -27,7 +27,7 @@ public class LeadActivityTest extends AppTest {
 	@Test
 	public void firstLaunchShowsThePagesThenOpensLogin() {
 		LeadActivity activity = Robolectric.buildActivity(LeadActivity.class).setup().get();
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+		ViewPager pager = activity.findViewById(R.id.viewpager);
 		View skip = activity.findViewById(R.id.tv_skip);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(R.drawable.adware_style_selected, dotOf(activity, R.id.icon1));

@@ -49,7 +49,7 @@ public class RegisterNowActivityTest extends AppTest {
 	}
 
 	private void tapSkill(RegisterNowActivity activity, int position) {
-		GridView grid = (GridView) activity.findViewById(R.id.gv_registernow_type);
+		GridView grid = activity.findViewById(R.id.gv_registernow_type);
 		grid.getChildAt(position).findViewById(R.id.tv_registernow_type).performClick();
 	}
 
@@ -78,7 +78,7 @@ public class RegisterNowActivityTest extends AppTest {
 		assertEquals("浙江省 杭州市 上城区", activity.provinceText.getText() + " " + activity.cityText.getText()
 				+ " " + activity.districtText.getText());
 
-		GridView grid = (GridView) activity.findViewById(R.id.gv_registernow_type);
+		GridView grid = activity.findViewById(R.id.gv_registernow_type);
 		assertEquals(8, grid.getAdapter().getCount());
 		assertEquals("灯具电路", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_registernow_type)).getText());
 		tapSkill(activity, 0);
@@ -128,7 +128,7 @@ public class RegisterNowActivityTest extends AppTest {
 
 		activity.agreementImage.performClick();
 		tapSkill(activity, 1);
-		GridView grid = (GridView) activity.findViewById(R.id.gv_registernow_type);
+		GridView grid = activity.findViewById(R.id.gv_registernow_type);
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		assertEquals("", activity.selectedSkills);
 		activity.findViewById(R.id.bt_registernow_finish).performClick();
