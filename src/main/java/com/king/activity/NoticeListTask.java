@@ -41,12 +41,12 @@ class NoticeListTask extends AsyncTask<Void, Integer, String> {
 			JSONObject object = new JSONObject(result);
 			JSONArray array = object.getJSONArray("total");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject jo = array.getJSONObject(i);
+				JSONObject message = array.getJSONObject(i);
 				UserInfo userInfo = new UserInfo();
-				userInfo.setName(jo.getString(""));
-				userInfo.setPhone(jo.getString("message_title"));
-				userInfo.setAddress(jo.getString("message_des"));
-				userInfo.setEmail(jo.getString("message_time"));
+				userInfo.setName(message.getString(""));
+				userInfo.setPhone(message.getString("message_title"));
+				userInfo.setAddress(message.getString("message_des"));
+				userInfo.setEmail(message.getString("message_time"));
 
 				msgList.add(userInfo);
 			}
