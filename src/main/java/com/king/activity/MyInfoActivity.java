@@ -109,8 +109,8 @@ public class MyInfoActivity extends Activity {
 			File file = new File(createPhotoPath());
 			Uri imageUri = Uri.fromFile(file);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-			// 0xff02 is 65282, the camera branch in onActivityResult.
-			startActivityForResult(intent, 0xff02);
+			// 65282 is the camera branch in onActivityResult.
+			startActivityForResult(intent, 65282);
 		} else {
 			Toast.makeText(this, "SD卡不可用！", Toast.LENGTH_SHORT).show();
 		}
