@@ -63,7 +63,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 
 	String lastRegion;
 
-	String defaultType = "2";
+	String defaultProvinceId = "2";
 	String defaultAmount = "500";
 	String remark = "";
 
@@ -86,7 +86,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 		adjustPopupWidth(provinceText);
 		cities = new ArrayList();
 		districts = new ArrayList();
-		loadCities(defaultType);
+		loadCities(defaultProvinceId);
 	}
 
 	final void showProgressDialog() {
