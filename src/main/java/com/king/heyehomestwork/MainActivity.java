@@ -44,9 +44,9 @@ public class MainActivity extends FragmentActivity {
 	TextView myText;
 	ImageView myIcon;
 	
-	private List layoutItems = null;
-	private List textItems = null;
-	private List iconItems = null;
+	private List<RelativeLayout> layoutItems = null;
+	private List<TextView> textItems = null;
+	private List<ImageView> iconItems = null;
 	
 	// 订单数
 	JSONArray orders;
@@ -73,19 +73,19 @@ public class MainActivity extends FragmentActivity {
 		
 		// Layouts are matched by the id argument, while texts and icons are matched by the passed
 		// views' own ids.
-		for (RelativeLayout i : (List<RelativeLayout>) layoutItems) {
-			if (i.getId() != id)
-				i.setSelected(false);
+		for (RelativeLayout layout : layoutItems) {
+			if (layout.getId() != id)
+				layout.setSelected(false);
 		}
 
-		for (TextView i : (List<TextView>) textItems) {
-			if (i.getId() != text.getId())
-				i.setSelected(false);
+		for (TextView item : textItems) {
+			if (item.getId() != text.getId())
+				item.setSelected(false);
 		}
 		
-		for (ImageView i : (List<ImageView>) iconItems) {
-			if (i.getId() != icon.getId())
-				i.setSelected(false);
+		for (ImageView item : iconItems) {
+			if (item.getId() != icon.getId())
+				item.setSelected(false);
 		}
 	}
 	
@@ -146,9 +146,9 @@ public class MainActivity extends FragmentActivity {
 	 * Must run before initFragments, which reads these views and the lists selectTab walks.
 	 */
 	protected void initViews() {
-		layoutItems = new ArrayList();
-		textItems = new ArrayList();
-		iconItems = new ArrayList();
+		layoutItems = new ArrayList<RelativeLayout>();
+		textItems = new ArrayList<TextView>();
+		iconItems = new ArrayList<ImageView>();
 		
 		homepageLayout = (RelativeLayout) findViewById(R.id.rl_homepage);
 		hallLayout = (RelativeLayout) findViewById(R.id.rl_hall);
