@@ -38,9 +38,9 @@ public class Homepage extends Fragment implements ItemClickCallback {
 
 	private View rootView;
 
-	private List tabViews = new ArrayList();
+	private List<TextView> tabViews = new ArrayList<TextView>();
 	
-	List indentItems = new ArrayList();
+	List<DetailInfo> indentItems = new ArrayList<DetailInfo>();
 
 	MyIndentAdapter indentAdapter = null;
 
@@ -85,9 +85,9 @@ public class Homepage extends Fragment implements ItemClickCallback {
 		// cleared.
 		tabView.setSelected(true);
 
-		for (Object obj : tabViews) {
-			if (((TextView) obj).getId() != tabView.getId()) {
-				((TextView) obj).setSelected(false);
+		for (TextView tab : tabViews) {
+			if (tab.getId() != tabView.getId()) {
+				tab.setSelected(false);
 			}
 		}
 	}
@@ -136,11 +136,11 @@ public class Homepage extends Fragment implements ItemClickCallback {
 			// position must be valid in indentItems, and every entry must be a DetailInfo or the
 			// cast throws. getCode is sent as the id, getLabel as the client name and getDistrict
 			// (where MyOrdersTask keeps the phone) as the phone.
-			redirectIntent.putExtra("id", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("id", this.indentItems.get(position)
 					.getCode());
-			redirectIntent.putExtra("clientname", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("clientname", this.indentItems.get(position)
 					.getLabel());
-			redirectIntent.putExtra("clienttelphone", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("clienttelphone", this.indentItems.get(position)
 					.getDistrict());
 			// "0" and "1" tell UploadingReceipt which mode to open, details or receipt upload.
 			redirectIntent.putExtra("an_type", "0");
@@ -150,11 +150,11 @@ public class Homepage extends Fragment implements ItemClickCallback {
 		case R.id.bt_myallindent_uploadingreceipt:
 			redirectIntent = new Intent(getActivity(),
 					UploadingReceipt.class);
-			redirectIntent.putExtra("id", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("id", this.indentItems.get(position)
 					.getCode());
-			redirectIntent.putExtra("clientname", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("clientname", this.indentItems.get(position)
 					.getLabel());
-			redirectIntent.putExtra("clienttelphone", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("clienttelphone", this.indentItems.get(position)
 					.getDistrict());
 			redirectIntent.putExtra("an_type", "1");
 			this.startActivity(redirectIntent);
@@ -163,12 +163,12 @@ public class Homepage extends Fragment implements ItemClickCallback {
 		case R.id.bt_myallindent_seemap:
 			redirectIntent = new Intent(getActivity(),
 					BaiduMap.class);
-			redirectIntent.putExtra("id", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("id", this.indentItems.get(position)
 					.getCode());
 			// The map screen gets getArea as the city and getStreet as the address.
-			redirectIntent.putExtra("city", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("city", this.indentItems.get(position)
 					.getArea());
-			redirectIntent.putExtra("address", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("address", this.indentItems.get(position)
 					.getStreet());
 			this.startActivity(redirectIntent);
 			break;
