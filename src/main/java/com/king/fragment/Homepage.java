@@ -51,9 +51,9 @@ public class Homepage extends Fragment implements ItemClickCallback {
 	String dateLabel = "接单日期:";
 	
 	/**
-	 * Tab index, starting at 0.
+	 * Visibility of each row's details and upload buttons.
 	 */
-	int selectedTab = 0;
+	int buttonVisibility = View.VISIBLE;
     
 
 	private void initViews() {

@@ -48,7 +48,7 @@ class MyOrdersTask extends AsyncTask<Void, Void, String> {
 				info.setProvince(type.getString("qiang_time"));
 				info.setZipCode(type.getString("time"));
 				info.setCity(homepage.dateLabel);
-				info.setCount(homepage.selectedTab);
+				info.setCount(homepage.buttonVisibility);
 				detailInfos.add(info);
 			}
 			homepage.indentItems.addAll(detailInfos);

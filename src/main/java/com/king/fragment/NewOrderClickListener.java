@@ -15,7 +15,7 @@ class NewOrderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		homepage.showProgressDialog();
-		homepage.selectedTab = 0;
+		homepage.buttonVisibility = View.VISIBLE;
 		homepage.dateLabel = "";
 		homepage.selectTab(R.id.tv_myallindent_new, homepage.newIndentButton);
 		homepage.role = "2";

@@ -15,7 +15,7 @@ class UnderwayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		homepage.showProgressDialog();
-		homepage.selectedTab = 8;
+		homepage.buttonVisibility = View.GONE;
 		homepage.dateLabel = "";
 		homepage.selectTab(R.id.tv_myallindent_underway, homepage.allIndentButton);
 		homepage.role = "7";
