@@ -46,7 +46,7 @@ public class Homepage extends Fragment implements ItemClickCallback {
 
 	AlertDialog progressDialog;
 	
-	String role;
+	String orderStatus;
 	
 	String dateLabel = "接单日期:";
 	
@@ -192,8 +192,8 @@ public class Homepage extends Fragment implements ItemClickCallback {
 			rootView = inflater.inflate(R.layout.activity_my_all_indent,
 					container, false);
 			 
-			// role is fixed to "2" before MyOrdersTask runs, so the task can read it.
-			role = "2";
+			// orderStatus is fixed to "2" before MyOrdersTask runs, so the task can read it.
+			orderStatus = "2";
 			
 			// The task starts before initViews and bindListeners, so its results must reach the
 			// list on the UI thread after both have run.

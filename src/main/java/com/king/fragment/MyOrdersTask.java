@@ -24,7 +24,7 @@ class MyOrdersTask extends AsyncTask<Void, Void, String> {
 		return HttpUtils.postToServer("app_work.php", true,
 				"my_orders", new String[] { "grid",
 						"status" }, new String[] {
-						AppConstants.userId, homepage.role });
+						AppConstants.userId, homepage.orderStatus });
 	}
 
 	protected void showMyOrders(String s) {

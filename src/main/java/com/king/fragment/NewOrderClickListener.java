@@ -18,7 +18,7 @@ class NewOrderClickListener implements View.OnClickListener {
 		homepage.buttonVisibility = View.VISIBLE;
 		homepage.dateLabel = "";
 		homepage.selectTab(R.id.tv_myallindent_new, homepage.newIndentButton);
-		homepage.role = "2";
+		homepage.orderStatus = "2";
 		homepage.indentItems.clear();
 		new MyOrdersTask(homepage).execute();
 	}

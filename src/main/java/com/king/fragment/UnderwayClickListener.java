@@ -18,7 +18,7 @@ class UnderwayClickListener implements View.OnClickListener {
 		homepage.buttonVisibility = View.GONE;
 		homepage.dateLabel = "";
 		homepage.selectTab(R.id.tv_myallindent_underway, homepage.allIndentButton);
-		homepage.role = "7";
+		homepage.orderStatus = "7";
 		homepage.indentItems.clear();
 		new MyOrdersTask(homepage).execute();
 	}
