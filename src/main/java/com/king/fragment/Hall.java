@@ -49,7 +49,7 @@ public class Hall extends Fragment implements ItemClickCallback {
 	private List typeViews = new ArrayList();
 
 	HallIndentAdapter indentAdapter = null;
-	List indentItems = new ArrayList();
+	List<ItemInfo> indentItems = new ArrayList<ItemInfo>();
 	ItemInfo indentBean = null;
 	Boolean firstLoad = true;
 	private Boolean networkChecked = true;
@@ -175,7 +175,7 @@ public class Hall extends Fragment implements ItemClickCallback {
 			}
 			showProgressDialog();
 			// The tapped row is the order to grab; it is taken before the list is cleared.
-			indentBean = (ItemInfo) indentItems.get(position);
+			indentBean = indentItems.get(position);
 			// Clearing before the task starts means the adapter sees an empty list until a reload
 			// refills it; a won grab reopens MainActivity instead.
 			indentItems.clear();
