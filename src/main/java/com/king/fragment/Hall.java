@@ -133,13 +133,11 @@ public class Hall extends Fragment implements ItemClickCallback {
 		// value, null excepted, counts as a lost grab and reloads the list. A null result throws
 		// here.
 		if (result.equals("0")) {
-			Thread timeThread = new CountdownThread(this);
-			timeThread.start();
+			new CountdownThread(this).start();
 			infoView.setText("自动跳转到个人订单页面");
 			dialogHandler.postDelayed(ordersRedirect, 3000);// 3秒后跳转
 		} else if (result.equals("1")) {
-			Thread timeThread = new CountdownThread(this);
-			timeThread.start();
+			new CountdownThread(this).start();
 			infoView.setText("自动跳转到个人钱包页面");
 			dialogHandler.postDelayed(walletRedirect, 3000);// 3秒后跳转
 			new OrderListTask(this).execute();
