@@ -50,9 +50,9 @@ public class My extends Fragment implements View.OnClickListener {
 	ImageView avatarView;
 	TextView usernameView;
 	TextView provinceView;
-	AvatarCache userInfo;
-	String versionName;
-	String latestVersion;
+	AvatarCache avatarCache;
+	String photoPath;
+	String installedVersion;
 	Handler updateHandler = new MyHandler(this);
 	ShortInfo versionInfo;
 
@@ -184,9 +184,9 @@ public class My extends Fragment implements View.OnClickListener {
 		case R.id.LinearLayout_myset_checkupdate:
 			// 检查更新
 			try {
-				// latestVersion holds the installed version here; VersionCheckRunnable compares it
+				// VersionCheckRunnable compares installedVersion with the server's version
 				// on a background thread.
-				latestVersion = getVersionName();
+				installedVersion = getVersionName();
 				VersionCheckRunnable runnable = new VersionCheckRunnable(this);
 				new Thread(runnable).start();
 			} catch (Exception e) {

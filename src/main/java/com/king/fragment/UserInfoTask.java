@@ -41,13 +41,13 @@ class UserInfoTask extends AsyncTask<Void, Void, String> {
 					+ type.getString("city") + "  "
 					+ type.getString("district"));
 
-			fragment.versionName = type.getString("person_photo");
-			String org = "http://www.appserver.example/"
-					+ fragment.versionName;
-			fragment.userInfo = new AvatarCache(fragment.getActivity(),
+			fragment.photoPath = type.getString("person_photo");
+			String avatarUrl = "http://www.appserver.example/"
+					+ fragment.photoPath;
+			fragment.avatarCache = new AvatarCache(fragment.getActivity(),
 					AppConstants.externalStorageDir + "/heyehomestwork/avatar/");
-			new ImageLoader(fragment.avatarView).display(fragment.getActivity(), org,
-					fragment.userInfo);
+			new ImageLoader(fragment.avatarView).display(fragment.getActivity(), avatarUrl,
+					fragment.avatarCache);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

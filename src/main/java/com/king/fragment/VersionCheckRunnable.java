@@ -32,7 +32,7 @@ public class VersionCheckRunnable implements Runnable {
             }
             fragment.versionInfo = VersionParser.parse(inputStream);
 			// 0: same version as the server, 1: a different version is available
-			if (fragment.versionInfo.getVersion().equals(fragment.latestVersion)) {
+			if (fragment.versionInfo.getVersion().equals(fragment.installedVersion)) {
 				Log.i(fragment.logTag, "");
 				Message msg = new Message();
 				msg.what = 0;
