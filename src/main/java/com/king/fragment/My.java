@@ -125,7 +125,7 @@ public class My extends Fragment implements View.OnClickListener {
 		// The dialog message is versionInfo.getDate(); versionInfo must be set before this call.
 		builder.setMessage(versionInfo.getDate());
 		// The confirm listener decides what "确定" does.
-		builder.setPositiveButton("确定", new LogoutConfirmListener(this));
+		builder.setPositiveButton("确定", new UpdateConfirmListener(this));
 		builder.setNegativeButton("取消", new DialogCancelListener(this));
 		builder.create().show();
 	}

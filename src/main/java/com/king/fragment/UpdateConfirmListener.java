@@ -3,10 +3,10 @@ package com.king.fragment;
 import android.content.DialogInterface;
 import android.util.Log;
 
-class LogoutConfirmListener implements DialogInterface.OnClickListener {
+class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	final My fragment;
 	
-	LogoutConfirmListener(My myFragment){
+	UpdateConfirmListener(My myFragment){
 		fragment = myFragment;
 	}
 	
