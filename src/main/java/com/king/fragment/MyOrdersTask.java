@@ -38,15 +38,15 @@ class MyOrdersTask extends AsyncTask<Void, Void, String> {
 			JSONObject json = new JSONObject(s);
 			JSONArray msgArray = json.getJSONArray("total");
 			for (int i = 0; i < msgArray.length(); i++) {
-				JSONObject type = (JSONObject) msgArray.getJSONObject(i);
+				JSONObject order = msgArray.getJSONObject(i);
 				DetailInfo info = new DetailInfo();
-				info.setCode(type.getString("number"));
-				info.setLabel(type.getString("name"));
+				info.setCode(order.getString("number"));
+				info.setLabel(order.getString("name"));
 				info.setArea(AppConstants.userAddress);
-				info.setStreet(type.getString("address"));
-				info.setDistrict(type.getString("phone"));
-				info.setProvince(type.getString("qiang_time"));
-				info.setZipCode(type.getString("time"));
+				info.setStreet(order.getString("address"));
+				info.setDistrict(order.getString("phone"));
+				info.setProvince(order.getString("qiang_time"));
+				info.setZipCode(order.getString("time"));
 				info.setCity(homepage.dateLabel);
 				info.setCount(homepage.buttonVisibility);
 				detailInfos.add(info);

@@ -38,15 +38,15 @@ class OrderListTask extends AsyncTask<Void, Void, String> {
 			JSONArray msgArray = json.getJSONArray("total");
 
 			for (int i = 0; i < msgArray.length(); i++) {
-				JSONObject type = (JSONObject) msgArray.getJSONObject(i);
+				JSONObject order = msgArray.getJSONObject(i);
 
 				hall.indentBean = new ItemInfo();
 
-				hall.indentBean.setType(type.getString("number"));
-				hall.indentBean.setTitle(type.getString(""));
-				hall.indentBean.setName(type.getString("name"));
+				hall.indentBean.setType(order.getString("number"));
+				hall.indentBean.setTitle(order.getString(""));
+				hall.indentBean.setName(order.getString("name"));
 				hall.indentBean.setUrl(AppConstants.userAddress);
-				hall.indentBean.setRemark(type.getString("time"));
+				hall.indentBean.setRemark(order.getString("time"));
 				infoList.add(hall.indentBean);
 			}
 			hall.indentItems.addAll(infoList);
