@@ -29,10 +29,10 @@ public class MyReceiver extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			//用户点击打开通知
 			System.out.println("用户点击打开了通知");
-			Intent i = new Intent(context, NoticeActivity.class);  //自定义打开的界面
+			Intent noticeIntent = new Intent(context, NoticeActivity.class);  //自定义打开的界面
 			// A receiver's context is not an activity, so a new task is required to start one.
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(i);
+			noticeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(noticeIntent);
 			
 		} else {
 			Log.d("onReceiversss", "Unhandled intent - " + intent.getAction());
