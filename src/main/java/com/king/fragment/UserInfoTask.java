@@ -31,17 +31,15 @@ class UserInfoTask extends AsyncTask<Void, Void, String> {
 		Log.i("resultxes", s);
 		try {
 			JSONObject json = new JSONObject(s);
-			JSONObject type = json.getJSONObject("result");
+			JSONObject profile = json.getJSONObject("result");
 
-			String NickName = type.getString("name");
+			fragment.usernameView.setText(profile.getString("name"));
 
-			fragment.usernameView.setText(NickName);
+			fragment.provinceView.setText(profile.getString("province") + "  "
+					+ profile.getString("city") + "  "
+					+ profile.getString("district"));
 
-			fragment.provinceView.setText(type.getString("province") + "  "
-					+ type.getString("city") + "  "
-					+ type.getString("district"));
-
-			fragment.photoPath = type.getString("person_photo");
+			fragment.photoPath = profile.getString("person_photo");
 			String avatarUrl = "http://www.appserver.example/"
 					+ fragment.photoPath;
 			fragment.avatarCache = new AvatarCache(fragment.getActivity(),
