@@ -8,7 +8,7 @@ class CountdownUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		thread.hall.timeView.setText(new StringBuilder().append(thread.seconds).toString());
+		thread.hall.timeView.setText(String.valueOf(thread.seconds));
 	}
 
 }
