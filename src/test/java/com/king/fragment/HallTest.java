@@ -50,7 +50,7 @@ public class HallTest extends AppTest {
 		return backend.state().getAsJsonArray("workers").get(0).getAsJsonObject().get("points").getAsInt();
 	}
 
-	/** Job 6: the tapped row's order is grabbed, the dialog counts down and after 3 s opens my orders. */
+	/** The tapped row's order is grabbed, the dialog counts down and after 3 s opens my orders. */
 	@Test
 	public void grabTakesTheTappedOrderAndOpensMyOrders() throws Exception {
 		ListView list = openHall();

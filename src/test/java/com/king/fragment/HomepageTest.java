@@ -49,7 +49,7 @@ public class HomepageTest extends AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	/** Job 7: new orders with their buttons; details, upload and map open their screens for that row. */
+	/** New orders with their buttons; details, upload and map open their screens for that row. */
 	@Test
 	public void newOrdersOpenDetailsUploadAndMap() {
 		activity = openMyOrders();

@@ -40,7 +40,7 @@ public class MyTest extends AppTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	/** Job 10: name, region and avatar shown; the rows open their screens; log off opens login. */
+	/** Name, region and avatar shown; the rows open their screens; log off opens login. */
 	@Test
 	public void personalCentreShowsTheWorkerAndOpensItsRows() {
 		File cached = new File(AppConstants.externalStorageDir + "/heyehomestwork/avatar/1.png");
@@ -75,7 +75,7 @@ public class MyTest extends AppTest {
 		assertEquals("", text(main, R.id.tv_my_username));
 	}
 
-	/** Job 11: confirming the clear-cache dialog empties the "news_number" preferences and deletes the app folder with its files. */
+	/** Confirming the clear-cache dialog empties the "news_number" preferences and deletes the app folder with its files. */
 	@Test
 	public void clearCacheConfirmedClearsNewsNumber() {
 		openMy();
@@ -89,7 +89,7 @@ public class MyTest extends AppTest {
 		assertFalse(new File(AppConstants.externalStorageDir + "/heyehomestwork/").exists());
 	}
 
-	/** Job 12: another version on the server: dialog, download, install intent. */
+	/** Another version on the server: dialog, download, install intent. */
 	@Test
 	public void newVersionIsDownloadedAndInstalled() throws Exception {
 		openMy();
@@ -111,7 +111,7 @@ public class MyTest extends AppTest {
 				.get("download/heyehomestwork.apk").getAsString()), Files.readAllBytes(apk.toPath()));
 	}
 
-	/** Job 12: the app's own version on the server shows no dialog; a failed download toasts. */
+	/** The app's own version on the server shows no dialog; a failed download toasts. */
 	@Test
 	public void sameVersionShowsNoDialogAndFailedDownloadToasts() throws Exception {
 		openMy();

@@ -31,7 +31,7 @@ public class MainActivityTest extends AppTest {
 		return (TextView) activity.findViewById(R.id.tv_main_indentnumber);
 	}
 
-	/** Job 5: Hall on the first tab, the other tabs load Homepage and My, the badge counts the new orders. */
+	/** Hall on the first tab, the other tabs load Homepage and My, the badge counts the new orders. */
 	@Test
 	public void tabsShowTheirFragmentsAndTheBadgeCountsNewOrders() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();

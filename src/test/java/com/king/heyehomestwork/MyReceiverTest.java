@@ -26,7 +26,7 @@ public class MyReceiverTest extends AppTest {
 		app.sendBroadcast(new Intent(action).addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_MESSAGE, "消息"));
 	}
 
-	/** Job 20: the notification-opened broadcast opens the notices in a new task. */
+	/** The notification-opened broadcast opens the notices in a new task. */
 	@Test
 	public void openedNotificationOpensNotices() {
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED);
@@ -47,7 +47,7 @@ public class MyReceiverTest extends AppTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
-	/** Job 21: the bundled push classes build, their hidden strings stop their initialisers, and MainActivity's push init never needs them. */
+	/** The bundled push classes build, their hidden strings stop their initialisers, and MainActivity's push init never needs them. */
 	@Test
 	public void pushInternalsBuildButDoNotInitialise() throws Exception {
 		Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
