@@ -49,7 +49,7 @@ public class Hall extends Fragment implements ItemClickCallback {
 	private List typeViews = new ArrayList();
 
 	HallIndentAdapter indentAdapter = null;
-	List indentItems = new ArrayList();
+	List<ItemInfo> indentItems = new ArrayList<ItemInfo>();
 	ItemInfo indentBean = null;
 	Boolean firstLoad = true;
 	private Boolean networkChecked = true;
@@ -133,13 +133,11 @@ public class Hall extends Fragment implements ItemClickCallback {
 		// value, null excepted, counts as a lost grab and reloads the list. A null result throws
 		// here.
 		if (result.equals("0")) {
-			Thread timeThread = new CountdownThread(this);
-			timeThread.start();
+			new CountdownThread(this).start();
 			infoView.setText("自动跳转到个人订单页面");
 			dialogHandler.postDelayed(ordersRedirect, 3000);// 3秒后跳转
 		} else if (result.equals("1")) {
-			Thread timeThread = new CountdownThread(this);
-			timeThread.start();
+			new CountdownThread(this).start();
 			infoView.setText("自动跳转到个人钱包页面");
 			dialogHandler.postDelayed(walletRedirect, 3000);// 3秒后跳转
 			new OrderListTask(this).execute();
@@ -175,7 +173,7 @@ public class Hall extends Fragment implements ItemClickCallback {
 			}
 			showProgressDialog();
 			// The tapped row is the order to grab; it is taken before the list is cleared.
-			indentBean = (ItemInfo) indentItems.get(position);
+			indentBean = indentItems.get(position);
 			// Clearing before the task starts means the adapter sees an empty list until a reload
 			// refills it; a won grab reopens MainActivity instead.
 			indentItems.clear();

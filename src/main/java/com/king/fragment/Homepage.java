@@ -38,22 +38,22 @@ public class Homepage extends Fragment implements ItemClickCallback {
 
 	private View rootView;
 
-	private List tabViews = new ArrayList();
+	private List<TextView> tabViews = new ArrayList<TextView>();
 	
-	List indentItems = new ArrayList();
+	List<DetailInfo> indentItems = new ArrayList<DetailInfo>();
 
 	MyIndentAdapter indentAdapter = null;
 
 	AlertDialog progressDialog;
 	
-	String role;
+	String orderStatus;
 	
 	String dateLabel = "接单日期:";
 	
 	/**
-	 * Tab index, starting at 0.
+	 * Visibility of each row's details and upload buttons.
 	 */
-	int selectedTab = 0;
+	int buttonVisibility = View.VISIBLE;
     
 
 	private void initViews() {
@@ -85,9 +85,9 @@ public class Homepage extends Fragment implements ItemClickCallback {
 		// cleared.
 		tabView.setSelected(true);
 
-		for (Object obj : tabViews) {
-			if (((TextView) obj).getId() != tabView.getId()) {
-				((TextView) obj).setSelected(false);
+		for (TextView tab : tabViews) {
+			if (tab.getId() != tabView.getId()) {
+				tab.setSelected(false);
 			}
 		}
 	}
@@ -136,11 +136,11 @@ public class Homepage extends Fragment implements ItemClickCallback {
 			// position must be valid in indentItems, and every entry must be a DetailInfo or the
 			// cast throws. getCode is sent as the id, getLabel as the client name and getDistrict
 			// (where MyOrdersTask keeps the phone) as the phone.
-			redirectIntent.putExtra("id", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("id", this.indentItems.get(position)
 					.getCode());
-			redirectIntent.putExtra("clientname", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("clientname", this.indentItems.get(position)
 					.getLabel());
-			redirectIntent.putExtra("clienttelphone", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("clienttelphone", this.indentItems.get(position)
 					.getDistrict());
 			// "0" and "1" tell UploadingReceipt which mode to open, details or receipt upload.
 			redirectIntent.putExtra("an_type", "0");
@@ -150,11 +150,11 @@ public class Homepage extends Fragment implements ItemClickCallback {
 		case R.id.bt_myallindent_uploadingreceipt:
 			redirectIntent = new Intent(getActivity(),
 					UploadingReceipt.class);
-			redirectIntent.putExtra("id", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("id", this.indentItems.get(position)
 					.getCode());
-			redirectIntent.putExtra("clientname", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("clientname", this.indentItems.get(position)
 					.getLabel());
-			redirectIntent.putExtra("clienttelphone", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("clienttelphone", this.indentItems.get(position)
 					.getDistrict());
 			redirectIntent.putExtra("an_type", "1");
 			this.startActivity(redirectIntent);
@@ -163,12 +163,12 @@ public class Homepage extends Fragment implements ItemClickCallback {
 		case R.id.bt_myallindent_seemap:
 			redirectIntent = new Intent(getActivity(),
 					BaiduMap.class);
-			redirectIntent.putExtra("id", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("id", this.indentItems.get(position)
 					.getCode());
 			// The map screen gets getArea as the city and getStreet as the address.
-			redirectIntent.putExtra("city", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("city", this.indentItems.get(position)
 					.getArea());
-			redirectIntent.putExtra("address", ((DetailInfo) this.indentItems.get(position))
+			redirectIntent.putExtra("address", this.indentItems.get(position)
 					.getStreet());
 			this.startActivity(redirectIntent);
 			break;
@@ -192,8 +192,8 @@ public class Homepage extends Fragment implements ItemClickCallback {
 			rootView = inflater.inflate(R.layout.activity_my_all_indent,
 					container, false);
 			 
-			// role is fixed to "2" before MyOrdersTask runs, so the task can read it.
-			role = "2";
+			// orderStatus is fixed to "2" before MyOrdersTask runs, so the task can read it.
+			orderStatus = "2";
 			
 			// The task starts before initViews and bindListeners, so its results must reach the
 			// list on the UI thread after both have run.

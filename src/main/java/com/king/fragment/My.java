@@ -50,9 +50,9 @@ public class My extends Fragment implements View.OnClickListener {
 	ImageView avatarView;
 	TextView usernameView;
 	TextView provinceView;
-	AvatarCache userInfo;
-	String versionName;
-	String latestVersion;
+	AvatarCache avatarCache;
+	String photoPath;
+	String installedVersion;
 	Handler updateHandler = new MyHandler(this);
 	ShortInfo versionInfo;
 
@@ -125,7 +125,7 @@ public class My extends Fragment implements View.OnClickListener {
 		// The dialog message is versionInfo.getDate(); versionInfo must be set before this call.
 		builder.setMessage(versionInfo.getDate());
 		// The confirm listener decides what "确定" does.
-		builder.setPositiveButton("确定", new LogoutConfirmListener(this));
+		builder.setPositiveButton("确定", new UpdateConfirmListener(this));
 		builder.setNegativeButton("取消", new DialogCancelListener(this));
 		builder.create().show();
 	}
@@ -184,9 +184,9 @@ public class My extends Fragment implements View.OnClickListener {
 		case R.id.LinearLayout_myset_checkupdate:
 			// 检查更新
 			try {
-				// latestVersion holds the installed version here; VersionCheckRunnable compares it
+				// VersionCheckRunnable compares installedVersion with the server's version
 				// on a background thread.
-				latestVersion = getVersionName();
+				installedVersion = getVersionName();
 				VersionCheckRunnable runnable = new VersionCheckRunnable(this);
 				new Thread(runnable).start();
 			} catch (Exception e) {

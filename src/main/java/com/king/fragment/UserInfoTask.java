@@ -31,23 +31,21 @@ class UserInfoTask extends AsyncTask<Void, Void, String> {
 		Log.i("resultxes", s);
 		try {
 			JSONObject json = new JSONObject(s);
-			JSONObject type = json.getJSONObject("result");
+			JSONObject profile = json.getJSONObject("result");
 
-			String NickName = type.getString("name");
+			fragment.usernameView.setText(profile.getString("name"));
 
-			fragment.usernameView.setText(NickName);
+			fragment.provinceView.setText(profile.getString("province") + "  "
+					+ profile.getString("city") + "  "
+					+ profile.getString("district"));
 
-			fragment.provinceView.setText(type.getString("province") + "  "
-					+ type.getString("city") + "  "
-					+ type.getString("district"));
-
-			fragment.versionName = type.getString("person_photo");
-			String org = "http://www.appserver.example/"
-					+ fragment.versionName;
-			fragment.userInfo = new AvatarCache(fragment.getActivity(),
+			fragment.photoPath = profile.getString("person_photo");
+			String avatarUrl = "http://www.appserver.example/"
+					+ fragment.photoPath;
+			fragment.avatarCache = new AvatarCache(fragment.getActivity(),
 					AppConstants.externalStorageDir + "/heyehomestwork/avatar/");
-			new ImageLoader(fragment.avatarView).display(fragment.getActivity(), org,
-					fragment.userInfo);
+			new ImageLoader(fragment.avatarView).display(fragment.getActivity(), avatarUrl,
+					fragment.avatarCache);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
