@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.king.activity.LoginActivity;
 import com.king.activity.MySetDetialActivity;
 import com.king.utils.AvatarCache;
-import com.king.data.ShortInfo;
+import com.king.data.VersionInfo;
 import com.king.heyehomestwork.AppConstants;
 import com.king.heyehomestwork.R;
 
@@ -54,7 +54,7 @@ public class My extends Fragment implements View.OnClickListener {
 	String versionName;
 	String latestVersion;
 	Handler updateHandler = new MyHandler(this);
-	ShortInfo versionInfo;
+	VersionInfo versionInfo;
 
 	/**
 	 * Throws NameNotFoundException only if the app's own package is missing.
@@ -122,8 +122,8 @@ public class My extends Fragment implements View.OnClickListener {
 	protected void showUpdateDialog(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("版本升级");
-		// The dialog message is versionInfo.getDate(); versionInfo must be set before this call.
-		builder.setMessage(versionInfo.getDate());
+		// The dialog message is versionInfo.getDescription(); versionInfo must be set before this call.
+		builder.setMessage(versionInfo.getDescription());
 		// The confirm listener decides what "确定" does.
 		builder.setPositiveButton("确定", new LogoutConfirmListener(this));
 		builder.setNegativeButton("取消", new DialogCancelListener(this));

@@ -1,6 +1,6 @@
 package com.king.utils;
 
-import com.king.data.ShortInfo;
+import com.king.data.VersionInfo;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
  */
 public class VersionParser {
 
-	public static ShortInfo parse(InputStream inputStream) throws Exception {
+	public static VersionInfo parse(InputStream inputStream) throws Exception {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 		StringBuilder text = new StringBuilder();
 		String line;
@@ -22,10 +22,10 @@ public class VersionParser {
 		}
 		reader.close();
 		JSONObject json = new JSONObject(text.toString());
-		ShortInfo info = new ShortInfo();
+		VersionInfo info = new VersionInfo();
 		info.setVersion(json.getString("version"));
 		info.setDownloadUrl(json.getString("url"));
-		info.setDate(json.getString("description"));
+		info.setDescription(json.getString("description"));
 		return info;
 	}
 }

@@ -1,10 +1,10 @@
 package com.king.data;
 
-/** 服务器上的版本信息：版本号、下载地址和升级说明（date） */
-public class ShortInfo {
+/** 服务器上的版本信息：版本号、下载地址和升级说明 */
+public class VersionInfo {
 	private String version;
 	private String downloadUrl;
-	private String date;
+	private String description;
 
 	public String getVersion() {
 		return version;
@@ -22,11 +22,11 @@ public class ShortInfo {
 		this.downloadUrl = downloadUrl;
 	}
 
-	public String getDate() {
-		return date;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 }
