@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.king.adapter.ItemClickCallback;
 import com.king.adapter.NoticeAdapter;
 import com.king.heyehomestwork.R;
-import com.king.data.UserInfo;
+import com.king.data.NoticeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +65,8 @@ public class NoticeActivity extends Activity  implements ItemClickCallback{
 		case R.id.tvSee:
 			Intent intent = new Intent(getApplication(),
 					NoticeDetialActivity.class);
-			intent.putExtra("message_id", ((UserInfo) notices.get(position))
-					.getName());
+			intent.putExtra("message_id", ((NoticeInfo) notices.get(position))
+					.getId());
 			startActivity(intent);
 			break;
 		default:

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.king.common.HttpUtils;
-import com.king.data.UserInfo;
+import com.king.data.NoticeInfo;
 
 class NoticeListTask extends AsyncTask<Void, Integer, String> {
 	final NoticeActivity activity;
@@ -36,19 +36,19 @@ class NoticeListTask extends AsyncTask<Void, Integer, String> {
 			return;
 		}
 
-		List<UserInfo> msgList = new ArrayList<UserInfo>();
+		List<NoticeInfo> msgList = new ArrayList<NoticeInfo>();
 		try {
 			JSONObject object = new JSONObject(result);
 			JSONArray array = object.getJSONArray("total");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject jo = array.getJSONObject(i);
-				UserInfo userInfo = new UserInfo();
-				userInfo.setName(jo.getString(""));
-				userInfo.setPhone(jo.getString("message_title"));
-				userInfo.setAddress(jo.getString("message_des"));
-				userInfo.setEmail(jo.getString("message_time"));
+				NoticeInfo notice = new NoticeInfo();
+				notice.setId(jo.getString(""));
+				notice.setTitle(jo.getString("message_title"));
+				notice.setDescription(jo.getString("message_des"));
+				notice.setTime(jo.getString("message_time"));
 
-				msgList.add(userInfo);
+				msgList.add(notice);
 			}
 
 			activity.notices.addAll(msgList);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.king.data.UserInfo;
+import com.king.data.NoticeInfo;
 import com.king.heyehomestwork.R;
 
 import java.util.List;
@@ -59,9 +59,9 @@ public class NoticeAdapter extends BaseAdapter {
 		} else {
 			holder = (NoticeHolder) view.getTag();
 		}
-		holder.title.setText(((UserInfo) items.get(position)).getPhone());
-		holder.desc.setText(((UserInfo) items.get(position)).getAddress());
-		holder.time.setText(((UserInfo) items.get(position)).getEmail());
+		holder.title.setText(((NoticeInfo) items.get(position)).getTitle());
+		holder.desc.setText(((NoticeInfo) items.get(position)).getDescription());
+		holder.time.setText(((NoticeInfo) items.get(position)).getTime());
 
 		int seeId = holder.seeButton.getId();
 		holder.seeButton.setOnClickListener(new NoticeClickListener(this, parent,
