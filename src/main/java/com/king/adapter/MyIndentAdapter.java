@@ -83,19 +83,19 @@ public class MyIndentAdapter extends BaseAdapter {
 		int mapId = holder.mapButton.getId();
 		holder.mapButton.setOnClickListener(new MyIndentMapListener(this,
 				parent, position, mapId));
-		holder.username.setText(((DetailInfo) items.get(position)).getLabel());
+		holder.username.setText(((DetailInfo) items.get(position)).getName());
 		holder.area.setText(((DetailInfo) items.get(position)).getArea());
-		holder.detailArea.setText(((DetailInfo) items.get(position)).getStreet());
-		holder.tel.setText(((DetailInfo) items.get(position)).getDistrict());
-		holder.time.setText(((DetailInfo) items.get(position)).getZipCode());
+		holder.detailArea.setText(((DetailInfo) items.get(position)).getAddress());
+		holder.tel.setText(((DetailInfo) items.get(position)).getPhone());
+		holder.time.setText(((DetailInfo) items.get(position)).getTime());
 		holder.robTime
-				.setText(((DetailInfo) items.get(position)).getProvince());
+				.setText(((DetailInfo) items.get(position)).getGrabTime());
 		holder.stateType.setText(((DetailInfo) items.get(position)).getCode());
 
 		holder.uploadButton.setVisibility(((DetailInfo) items.get(position))
-				.getCount());
+				.getButtonVisibility());
 		holder.detailsButton.setVisibility(((DetailInfo) items.get(position))
-				.getCount());
+				.getButtonVisibility());
 
 		return view;
 	}

@@ -1,16 +1,16 @@
 package com.king.data;
 
-/** 我的订单的一条记录；count 是按钮的 View 可见性 */
+/** 我的订单的一条记录；buttonVisibility 是按钮的 View 可见性 */
 public class DetailInfo {
 	private String code;
-	private String label;
+	private String name;
 	private String area;
-	private String street;
-	private String district;
-	private String province;
-	private String zipCode;
-	private String city;
-	private int count;
+	private String address;
+	private String phone;
+	private String grabTime;
+	private String time;
+	private String dateLabel;
+	private int buttonVisibility;
 
 	public String getCode() {
 		return code;
@@ -20,12 +20,12 @@ public class DetailInfo {
 		this.code = code;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getName() {
+		return name;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getArea() {
@@ -36,47 +36,47 @@ public class DetailInfo {
 		this.area = area;
 	}
 
-	public String getStreet() {
-		return street;
+	public String getAddress() {
+		return address;
 	}
 
-	public void setStreet(String street) {
-		this.street = street;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
-	public String getDistrict() {
-		return district;
+	public String getPhone() {
+		return phone;
 	}
 
-	public void setDistrict(String district) {
-		this.district = district;
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 
-	public String getProvince() {
-		return province;
+	public String getGrabTime() {
+		return grabTime;
 	}
 
-	public void setProvince(String province) {
-		this.province = province;
+	public void setGrabTime(String grabTime) {
+		this.grabTime = grabTime;
 	}
 
-	public String getZipCode() {
-		return zipCode;
+	public String getTime() {
+		return time;
 	}
 
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setDateLabel(String dateLabel) {
+		this.dateLabel = dateLabel;
 	}
 
-	public int getCount() {
-		return count;
+	public int getButtonVisibility() {
+		return buttonVisibility;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setButtonVisibility(int buttonVisibility) {
+		this.buttonVisibility = buttonVisibility;
 	}
 }

@@ -134,14 +134,14 @@ public class Homepage extends Fragment implements ItemClickCallback {
 			redirectIntent = new Intent(getActivity(),
 					UploadingReceipt.class);
 			// position must be valid in indentItems, and every entry must be a DetailInfo or the
-			// cast throws. getCode is sent as the id, getLabel as the client name and getDistrict
-			// (where MyOrdersTask keeps the phone) as the phone.
+			// cast throws. getCode is sent as the id, getName as the client name and getPhone as the
+			// phone.
 			redirectIntent.putExtra("id", ((DetailInfo) this.indentItems.get(position))
 					.getCode());
 			redirectIntent.putExtra("clientname", ((DetailInfo) this.indentItems.get(position))
-					.getLabel());
+					.getName());
 			redirectIntent.putExtra("clienttelphone", ((DetailInfo) this.indentItems.get(position))
-					.getDistrict());
+					.getPhone());
 			// "0" and "1" tell UploadingReceipt which mode to open, details or receipt upload.
 			redirectIntent.putExtra("an_type", "0");
 			this.startActivity(redirectIntent);
@@ -153,9 +153,9 @@ public class Homepage extends Fragment implements ItemClickCallback {
 			redirectIntent.putExtra("id", ((DetailInfo) this.indentItems.get(position))
 					.getCode());
 			redirectIntent.putExtra("clientname", ((DetailInfo) this.indentItems.get(position))
-					.getLabel());
+					.getName());
 			redirectIntent.putExtra("clienttelphone", ((DetailInfo) this.indentItems.get(position))
-					.getDistrict());
+					.getPhone());
 			redirectIntent.putExtra("an_type", "1");
 			this.startActivity(redirectIntent);
 			break;
@@ -165,11 +165,11 @@ public class Homepage extends Fragment implements ItemClickCallback {
 					BaiduMap.class);
 			redirectIntent.putExtra("id", ((DetailInfo) this.indentItems.get(position))
 					.getCode());
-			// The map screen gets getArea as the city and getStreet as the address.
+			// The map screen gets getArea as the city and getAddress as the address.
 			redirectIntent.putExtra("city", ((DetailInfo) this.indentItems.get(position))
 					.getArea());
 			redirectIntent.putExtra("address", ((DetailInfo) this.indentItems.get(position))
-					.getStreet());
+					.getAddress());
 			this.startActivity(redirectIntent);
 			break;
 		default:

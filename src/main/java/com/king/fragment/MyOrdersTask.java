@@ -41,14 +41,14 @@ class MyOrdersTask extends AsyncTask<Void, Void, String> {
 				JSONObject type = (JSONObject) msgArray.getJSONObject(i);
 				DetailInfo info = new DetailInfo();
 				info.setCode(type.getString("number"));
-				info.setLabel(type.getString("name"));
+				info.setName(type.getString("name"));
 				info.setArea(AppConstants.userAddress);
-				info.setStreet(type.getString("address"));
-				info.setDistrict(type.getString("phone"));
-				info.setProvince(type.getString("qiang_time"));
-				info.setZipCode(type.getString("time"));
-				info.setCity(homepage.dateLabel);
-				info.setCount(homepage.selectedTab);
+				info.setAddress(type.getString("address"));
+				info.setPhone(type.getString("phone"));
+				info.setGrabTime(type.getString("qiang_time"));
+				info.setTime(type.getString("time"));
+				info.setDateLabel(homepage.dateLabel);
+				info.setButtonVisibility(homepage.selectedTab);
 				detailInfos.add(info);
 			}
 			homepage.indentItems.addAll(detailInfos);
