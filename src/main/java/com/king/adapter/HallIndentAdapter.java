@@ -62,7 +62,7 @@ public class HallIndentAdapter extends BaseAdapter {
 		int robId=holder.robButton.getId();
 		holder.robButton.setOnClickListener(new HallIndentClickListener(this, parent, position, robId));
 		holder.user.setText(((ItemInfo) items.get(position)).getName());
-		holder.area.setText(((ItemInfo) items.get(position)).getUrl());
+		holder.area.setText(((ItemInfo) items.get(position)).getAddress());
 		if(((ItemInfo) items.get(position)).getTitle().equals("14")){
 			holder.time.setText("");
 		}else if(((ItemInfo) items.get(position)).getTitle().equals("15")){

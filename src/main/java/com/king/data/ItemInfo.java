@@ -2,18 +2,18 @@ package com.king.data;
 
 /** 抢单大厅的一条订单 */
 public class ItemInfo {
-	private String type;
+	private String number;
 	private String title;
 	private String name;
-	private String url;
-	private String remark;
+	private String address;
+	private String time;
 
-	public String getType() {
-		return type;
+	public String getNumber() {
+		return number;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setNumber(String number) {
+		this.number = number;
 	}
 
 	public String getTitle() {
@@ -32,15 +32,15 @@ public class ItemInfo {
 		this.name = name;
 	}
 
-	public String getUrl() {
-		return url;
+	public String getAddress() {
+		return address;
 	}
 
-	public void setUrl(String url) {
-		this.url = url;
+	public void setAddress(String address) {
+		this.address = address;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setTime(String time) {
+		this.time = time;
 	}
 }

@@ -18,7 +18,7 @@ class GrabOrderTask extends AsyncTask<Void, Void, String> {
 		return HttpUtils.postToServer("app_work.php", true,
 				"grab_buttom", new String[] { "grid",
 						"number", "telphone" }, new String[] {
-						AppConstants.userId, hall.indentBean.getType(), AppConstants.telphone });
+						AppConstants.userId, hall.indentBean.getNumber(), AppConstants.telphone });
 	}
 
 	protected void handleGrabResult(String s) {

@@ -42,11 +42,11 @@ class OrderListTask extends AsyncTask<Void, Void, String> {
 
 				hall.indentBean = new ItemInfo();
 
-				hall.indentBean.setType(type.getString("number"));
+				hall.indentBean.setNumber(type.getString("number"));
 				hall.indentBean.setTitle(type.getString(""));
 				hall.indentBean.setName(type.getString("name"));
-				hall.indentBean.setUrl(AppConstants.userAddress);
-				hall.indentBean.setRemark(type.getString("time"));
+				hall.indentBean.setAddress(AppConstants.userAddress);
+				hall.indentBean.setTime(type.getString("time"));
 				infoList.add(hall.indentBean);
 			}
 			hall.indentItems.addAll(infoList);
