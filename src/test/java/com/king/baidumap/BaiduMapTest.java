@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 public class BaiduMapTest extends AppTest {
 
-	/** Job 9: opened from a my-orders row, the map screen shows the city, the order's address and the map. */
+	/** Opened from a my-orders row, the map screen shows the city, the order's address and the map. */
 	@Test
 	public void showsTheOrdersAddressOnTheMap() {
 		MainActivity main = HomepageTest.openMyOrders();
