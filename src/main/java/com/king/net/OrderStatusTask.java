@@ -14,9 +14,9 @@ import com.king.common.HttpUtils;
 class OrderStatusTask extends AsyncTask {
 	final PayHelper owner;
 
-	OrderStatusTask(PayHelper mqttQueryTask) {
+	OrderStatusTask(PayHelper payHelper) {
 		super();
-		this.owner = mqttQueryTask;
+		this.owner = payHelper;
 	}
 
 	protected String fetchOrderStatus(Void... v) {
