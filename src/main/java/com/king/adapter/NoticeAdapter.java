@@ -14,10 +14,10 @@ import java.util.List;
 
 public class NoticeAdapter extends BaseAdapter {
 	private Context context;
-	private List items;
+	private List<NoticeInfo> items;
 	ItemClickCallback callback;
 
-	public NoticeAdapter(List items, Context context, ItemClickCallback callback) {
+	public NoticeAdapter(List<NoticeInfo> items, Context context, ItemClickCallback callback) {
 		this.items = items;
 		this.context = context;
 		this.callback = callback;
@@ -59,9 +59,9 @@ public class NoticeAdapter extends BaseAdapter {
 		} else {
 			holder = (NoticeHolder) view.getTag();
 		}
-		holder.title.setText(((NoticeInfo) items.get(position)).getTitle());
-		holder.desc.setText(((NoticeInfo) items.get(position)).getDescription());
-		holder.time.setText(((NoticeInfo) items.get(position)).getTime());
+		holder.title.setText(items.get(position).getTitle());
+		holder.desc.setText(items.get(position).getDescription());
+		holder.time.setText(items.get(position).getTime());
 
 		int seeId = holder.seeButton.getId();
 		holder.seeButton.setOnClickListener(new NoticeClickListener(this, parent,
