@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.king.adapter.ItemClickCallback;
 import com.king.adapter.NoticeAdapter;
 import com.king.heyehomestwork.R;
-import com.king.data.UserInfo;
+import com.king.data.NoticeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class NoticeActivity extends Activity  implements ItemClickCallback{
 	 * Shared with the adapter, so filling this list and notifying the adapter updates the rows
 	 * shown.
 	 */
-	List<UserInfo> notices = new ArrayList<UserInfo>();
+	List<NoticeInfo> notices = new ArrayList<NoticeInfo>();
 	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.RelativeLayout_my_back);
 		titleView = (TextView) findViewById(R.id.tv_main_actionbar);
@@ -66,7 +66,7 @@ public class NoticeActivity extends Activity  implements ItemClickCallback{
 			Intent intent = new Intent(getApplication(),
 					NoticeDetialActivity.class);
 			intent.putExtra("message_id", notices.get(position)
-					.getName());
+					.getId());
 			startActivity(intent);
 			break;
 		default:

@@ -41,14 +41,14 @@ class MyOrdersTask extends AsyncTask<Void, Void, String> {
 				JSONObject order = msgArray.getJSONObject(i);
 				DetailInfo info = new DetailInfo();
 				info.setCode(order.getString("number"));
-				info.setLabel(order.getString("name"));
+				info.setName(order.getString("name"));
 				info.setArea(AppConstants.userAddress);
-				info.setStreet(order.getString("address"));
-				info.setDistrict(order.getString("phone"));
-				info.setProvince(order.getString("qiang_time"));
-				info.setZipCode(order.getString("time"));
-				info.setCity(homepage.dateLabel);
-				info.setCount(homepage.buttonVisibility);
+				info.setAddress(order.getString("address"));
+				info.setPhone(order.getString("phone"));
+				info.setGrabTime(order.getString("qiang_time"));
+				info.setTime(order.getString("time"));
+				info.setDateLabel(homepage.dateLabel);
+				info.setButtonVisibility(homepage.buttonVisibility);
 				detailInfos.add(info);
 			}
 			homepage.indentItems.addAll(detailInfos);

@@ -42,11 +42,11 @@ class OrderListTask extends AsyncTask<Void, Void, String> {
 
 				hall.indentBean = new ItemInfo();
 
-				hall.indentBean.setType(order.getString("number"));
+				hall.indentBean.setNumber(order.getString("number"));
 				hall.indentBean.setTitle(order.getString(""));
 				hall.indentBean.setName(order.getString("name"));
-				hall.indentBean.setUrl(AppConstants.userAddress);
-				hall.indentBean.setRemark(order.getString("time"));
+				hall.indentBean.setAddress(AppConstants.userAddress);
+				hall.indentBean.setTime(order.getString("time"));
 				infoList.add(hall.indentBean);
 			}
 			hall.indentItems.addAll(infoList);
