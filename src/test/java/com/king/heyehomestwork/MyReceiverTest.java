@@ -53,7 +53,7 @@ public class MyReceiverTest extends AppTest {
 		Robolectric.buildActivity(MainActivity.class, mainIntent()).setup();
 		ClassLoader loader = getClass().getClassLoader();
 		for (String name : new String[] {"cache.ByteCodec", "cache.DateUtil", "cache.DeviceInfoReporter",
-				"cache.FileUtils", "cache.FileVerifier", "cache.HttpUtil", "cache.ReportCache", "cache.SdCardUtils",
+				"cache.FileUtils", "cache.FileVerifier", "cache.HttpUtil", "cache.ReportCache", "cache.PushUtils",
 				"cache.StatReporter", "cache.StorageDirs", "cache.StringEncoder", "popup.MessageStore", "popup.PopupView"}) {
 			Class.forName("cn.jpush.android." + name, false, loader);
 		}

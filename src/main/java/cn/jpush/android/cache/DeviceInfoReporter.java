@@ -211,8 +211,8 @@ public class DeviceInfoReporter
 	    String packageName = paramContext.getPackageName();
 	    Map<String, String> map = new HashMap();
 	    try {
-	      deviceId = SdCardUtils.getDeviceId();
-	      serialNumber = SdCardUtils.getSerialNumber(paramContext);
+	      deviceId = PushUtils.getDeviceId();
+	      serialNumber = PushUtils.getSerialNumber(paramContext);
 
 	      ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 	      if ((applicationInfo != null) && (applicationInfo.metaData != null)) {

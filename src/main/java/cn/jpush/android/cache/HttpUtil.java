@@ -258,7 +258,7 @@ public final class HttpUtil
     localHttpPost.addHeader(STRINGS[34], STRINGS[23]);
     localHttpPost.addHeader(STRINGS[31], STRINGS[25]);
     localHttpPost.addHeader(STRINGS[36], STRINGS[25]);
-    localHttpPost.addHeader(STRINGS[24], SdCardUtils.getPath(paramContext));
+    localHttpPost.addHeader(STRINGS[24], PushUtils.getPath(paramContext));
     String str3;
     if (str2 == null)
       str3 = ReportCache.buildKey(paramContext);

@@ -129,7 +129,7 @@ public class ReportCache
 	public static String buildKey(final Context context)
 	{
 		String key = null;
-		final long timestamp = SdCardUtils.getTimestamp(context);
+		final long timestamp = PushUtils.getTimestamp(context);
 		if (timestamp == 0L)
 		{
 			final String logTag = ReportCache.tag;
@@ -137,7 +137,7 @@ public class ReportCache
 		}
 		else
 		{
-			final String appKey = SdCardUtils.getAppKey(context);
+			final String appKey = PushUtils.getAppKey(context);
 			if (StringUtils.isEmpty(appKey))
 			{
 				final String logTag = ReportCache.tag;
@@ -145,7 +145,7 @@ public class ReportCache
 			}
 			else
 			{
-				final String encrypted = SdCardUtils.digestHex(timestamp + SdCardUtils.digestHex(appKey));
+				final String encrypted = PushUtils.digestHex(timestamp + PushUtils.digestHex(appKey));
 				if (!StringUtils.isEmpty(encrypted))
 				{
 					return timestamp + "" + encrypted;
@@ -166,7 +166,7 @@ public class ReportCache
 		else
 		{
 			final String encrypted = compressAndEncode(data);
-			final long timestamp = SdCardUtils.getTimestamp(context);
+			final long timestamp = PushUtils.getTimestamp(context);
 			if (timestamp == 0L)
 			{
 				final String logTag = ReportCache.tag;
@@ -174,7 +174,7 @@ public class ReportCache
 			}
 			else
 			{
-				final String appKey = SdCardUtils.getAppKey(context);
+				final String appKey = PushUtils.getAppKey(context);
 				if (StringUtils.isEmpty(appKey))
 				{
 					final String logTag = ReportCache.tag;
@@ -182,7 +182,7 @@ public class ReportCache
 				}
 				else
 				{
-					final String finalKey = SdCardUtils.digestHex(timestamp + SdCardUtils.digestHex(appKey) + encrypted);
+					final String finalKey = PushUtils.digestHex(timestamp + PushUtils.digestHex(appKey) + encrypted);
 					if (!StringUtils.isEmpty(finalKey))
 					{
 						return timestamp + "" + finalKey;
@@ -669,7 +669,7 @@ public class ReportCache
 	private static boolean fillRequestFields(final JSONObject jsonObject, final Context context) throws JSONException
 	{
 		jsonObject.put(strings[33], "");
-		final long timestamp = SdCardUtils.getTimestamp(context);
+		final long timestamp = PushUtils.getTimestamp(context);
 		if (timestamp == 0L)
 		{
 			final String logTag = ReportCache.tag;
@@ -678,7 +678,7 @@ public class ReportCache
 		else
 		{
 			jsonObject.put(strings[31], timestamp);
-			final String equipmentId = SdCardUtils.getEquipmentId(context);
+			final String equipmentId = PushUtils.getEquipmentId(context);
 			if (StringUtils.isEmpty(equipmentId))
 			{
 				final String logTag = ReportCache.tag;
@@ -765,7 +765,7 @@ public class ReportCache
 			gzipOutputStream.close();
 			final byte[] byteArray = byteArrayOutputStream.toByteArray();
 			byteArrayOutputStream.close();
-			encoded = SdCardUtils.encode(byteArray);
+			encoded = PushUtils.encode(byteArray);
 		}
 		catch (UnsupportedEncodingException ex)
 		{
@@ -812,7 +812,7 @@ public class ReportCache
 				}
 			}
 			// Without a network connection the reports are only stored
-			if (!SdCardUtils.isNetworkConnected(context))
+			if (!PushUtils.isNetworkConnected(context))
 			{
 				mergedCache.put(strings[2], array);
 				writeCacheFile(context, strings[1], mergedCache);

@@ -81,7 +81,7 @@ public final class StorageDirs {
     }
 
     public static void createSdCardDirs(Context context) {
-        if (SdCardUtils.isSdCardMounted()) {
+        if (PushUtils.isSdCardMounted()) {
             String string = getAppFolderName(context);
             String string2 = Environment.getExternalStorageDirectory().getAbsolutePath();
             File file = new File(new StringBuilder().append(string2).append(string).toString());
@@ -133,7 +133,7 @@ public final class StorageDirs {
 
     public static String getSdCacheDir(Context context) {
         String str = "";
-        if (SdCardUtils.isSdCardMounted()) {
+        if (PushUtils.isSdCardMounted()) {
             str = appendSeparator(Environment.getExternalStorageDirectory().getAbsolutePath());
             String str2 = new StringBuilder().append(str).append(getAppFolderName(context)).append(pathConstants[4]).toString();
             File file = new File(str2);
@@ -147,7 +147,7 @@ public final class StorageDirs {
 
     public static String getSessionDir(Context context, String string) {
         String absolutePath;
-        if (SdCardUtils.isSdCardMounted()) {
+        if (PushUtils.isSdCardMounted()) {
             absolutePath = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(pathConstants[2]).append(context.getPackageName()).append(File.separator).append(string).append(File.separator).toString();
             File file = new File(absolutePath);
             if (!file.exists()) {
@@ -176,7 +176,7 @@ public final class StorageDirs {
 
     public static String getSdDownloadDir(Context context) {
         String str = "";
-        if (SdCardUtils.isSdCardMounted()) {
+        if (PushUtils.isSdCardMounted()) {
             str = appendSeparator(Environment.getExternalStorageDirectory().getAbsolutePath());
             String str2 = new StringBuilder().append(str).append(getAppFolderName(context)).append(pathConstants[5]).toString();
             if (!new File(str2).isDirectory()) {

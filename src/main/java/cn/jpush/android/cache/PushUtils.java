@@ -74,7 +74,7 @@ import org.json.JSONObject;
 /**
  * 设备标识、网络状态与清单配置检查相关的工具方法
  */
-public final class SdCardUtils {
+public final class PushUtils {
 
     private static PushReceiver pushReceiver;
     private static final String[] strings;
