@@ -281,46 +281,46 @@ public final class PushUtils {
     }
 
     public static String buildDeviceInfo(Context context, String str) {
-        String str3 = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
-        String str4 = Build.MODEL;
+        String osVersion = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
+        String model = Build.MODEL;
         String value = ServiceHelper.getValue(context, strings[13], strings[17]);
-        String str5 = Build.DEVICE;
-        String str6 = StringUtils.isBlank(JPushConfig.channel) ? " " : JPushConfig.channel;
-        StringBuilder append = new StringBuilder().append(str3).append(strings[46]).append(str4).append(strings[46]).append(value).append(strings[46]).append(str5).append(strings[46]).append(str6).append(strings[46]).append(str).append(strings[46]);
-        String str7 = context.getApplicationInfo().sourceDir;
+        String device = Build.DEVICE;
+        String channel = StringUtils.isBlank(JPushConfig.channel) ? " " : JPushConfig.channel;
+        StringBuilder info = new StringBuilder().append(osVersion).append(strings[46]).append(model).append(strings[46]).append(value).append(strings[46]).append(device).append(strings[46]).append(channel).append(strings[46]).append(str).append(strings[46]);
+        String sourceDir = context.getApplicationInfo().sourceDir;
         // 安装路径标志：匹配 strings[43] 时为 1，否则为 0
-        int z = 0;
-        if (StringUtils.isBlank(str7)) {
+        int installFlag = 0;
+        if (StringUtils.isBlank(sourceDir)) {
             Logger.warn();
         } else {
-            new StringBuilder(strings[45]).append(str7).toString();
+            new StringBuilder(strings[45]).append(sourceDir).toString();
             Logger.debug();
-            if (str7.startsWith(strings[43])) {
-                z = 1;
-            } else if (str7.startsWith(strings[44])) {
-                z = 0;
+            if (sourceDir.startsWith(strings[43])) {
+                installFlag = 1;
+            } else if (sourceDir.startsWith(strings[44])) {
+                installFlag = 0;
             } else {
                 Logger.info();
             }
         }
-        return append.append(z).append(strings[46]).append(getScreenSize(context)).toString();
+        return info.append(installFlag).append(strings[46]).append(getScreenSize(context)).toString();
     }
 
     public static String digestHex(String str) {
         try {
             MessageDigest instance = MessageDigest.getInstance(strings[66]);
-            byte[] bArr = new byte[str.toCharArray().length];
+            byte[] bytes = new byte[str.toCharArray().length];
             for (int i = 0; i < str.toCharArray().length; i++) {
-                bArr[i] = (byte) str.toCharArray()[i];
+                bytes[i] = (byte) str.toCharArray()[i];
             }
-            byte[] digest = instance.digest(bArr);
+            byte[] digest = instance.digest(bytes);
             StringBuffer stringBuffer = new StringBuffer();
             for (byte b : digest) {
-                int i2 = b & 255;
-                if (i2 < 16) {
+                int value = b & 255;
+                if (value < 16) {
                     stringBuffer.append("");
                 }
-                stringBuffer.append(Integer.toHexString(i2));
+                stringBuffer.append(Integer.toHexString(value));
             }
             return stringBuffer.toString();
         } catch (Exception e) {
@@ -329,16 +329,16 @@ public final class PushUtils {
         }
     }
 
-    public static String digestHex(byte[] bArr) {
+    public static String digestHex(byte[] bytes) {
         try {
-            byte[] digest = MessageDigest.getInstance(strings[66]).digest(bArr);
+            byte[] digest = MessageDigest.getInstance(strings[66]).digest(bytes);
             StringBuffer stringBuffer = new StringBuffer();
             for (byte b : digest) {
-                int i = b & 255;
-                if (i < 16) {
+                int value = b & 255;
+                if (value < 16) {
                     stringBuffer.append("");
                 }
-                stringBuffer.append(Integer.toHexString(i));
+                stringBuffer.append(Integer.toHexString(value));
             }
             return stringBuffer.toString();
         } catch (Exception e) {
@@ -512,29 +512,29 @@ public final class PushUtils {
     }
 
     public static String buildJsonInfo(Context context, String str) {
-        String str2;
-        String str3 = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
-        String str4 = Build.MODEL;
+        String channel;
+        String osVersion = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
+        String model = Build.MODEL;
         String value = ServiceHelper.getValue(context, strings[13], strings[17]);
-        String str5 = Build.DEVICE;
+        String device = Build.DEVICE;
         if (StringUtils.isBlank(JPushConfig.channel)) {
-            str2 = " ";
+            channel = " ";
         } else {
-            str2 = JPushConfig.channel;
+            channel = JPushConfig.channel;
         }
         String networkTypeName = getNetworkTypeName(context);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject info = new JSONObject();
         try {
-            jSONObject.put(strings[15], str3);
-            jSONObject.put(strings[19], str4);
-            jSONObject.put(strings[17], value);
-            jSONObject.put(strings[12], str5);
-            jSONObject.put(strings[16], str2);
-            jSONObject.put(strings[18], networkTypeName);
-            jSONObject.put(strings[14], str);
+            info.put(strings[15], osVersion);
+            info.put(strings[19], model);
+            info.put(strings[17], value);
+            info.put(strings[12], device);
+            info.put(strings[16], channel);
+            info.put(strings[18], networkTypeName);
+            info.put(strings[14], str);
         } catch (JSONException e) {
         }
-        return jSONObject.toString();
+        return info.toString();
     }
 
     public static String digestHexUtf8(String str) {
@@ -542,11 +542,11 @@ public final class PushUtils {
             byte[] digest = MessageDigest.getInstance(strings[66]).digest(str.getBytes(strings[100]));
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
-                int i2 = digest[i] & 255;
-                if (i2 < 16) {
+                int value = digest[i] & 255;
+                if (value < 16) {
                     stringBuffer.append("");
                 }
-                stringBuffer.append(Integer.toHexString(i2));
+                stringBuffer.append(Integer.toHexString(value));
             }
             return stringBuffer.toString();
         } catch (Exception e) {
