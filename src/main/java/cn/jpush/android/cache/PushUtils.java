@@ -1095,18 +1095,18 @@ public final class PushUtils {
                 new StringBuilder(strings[56]).append(string).toString();
                 Logger.info();
                 String[] split = string.split("");
-                String str = split[0];
-                String str2 = split[1];
-                char[] charArray = str.toCharArray();
-                String[] split2 = str2.split(strings[54]);
+                String days = split[0];
+                String hours = split[1];
+                char[] dayDigits = days.toCharArray();
+                String[] hourRange = hours.split(strings[54]);
                 Calendar instance = Calendar.getInstance();
-                int i = instance.get(7);
-                int i2 = instance.get(11);
-                for (char valueOf : charArray) {
-                    if (i == Integer.valueOf(String.valueOf(valueOf)).intValue() + 1) {
-                        int intValue = Integer.valueOf(split2[0]).intValue();
-                        int intValue2 = Integer.valueOf(split2[1]).intValue();
-                        if (i2 >= intValue && i2 <= intValue2) {
+                int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
+                int hour = instance.get(Calendar.HOUR_OF_DAY);
+                for (char day : dayDigits) {
+                    if (dayOfWeek == Integer.valueOf(String.valueOf(day)).intValue() + 1) {
+                        int fromHour = Integer.valueOf(hourRange[0]).intValue();
+                        int toHour = Integer.valueOf(hourRange[1]).intValue();
+                        if (hour >= fromHour && hour <= toHour) {
                             return true;
                         }
                     }
@@ -1142,24 +1142,24 @@ public final class PushUtils {
         String string = PrefsUtils.getString(context, strings[65], "");
         if (!TextUtils.isEmpty(string)) {
             try {
-                JSONObject jSONObject = new JSONObject(string);
-                int optInt = jSONObject.optInt(strings[61], -1);
-                int optInt2 = jSONObject.optInt(strings[63], -1);
-                int optInt3 = jSONObject.optInt(strings[62], -1);
-                int optInt4 = jSONObject.optInt(strings[64], -1);
-                if (optInt >= 0 && optInt2 >= 0 && optInt3 >= 0 && optInt4 >= 0 && optInt2 <= 59 && optInt4 <= 59 && optInt3 <= 23 && optInt <= 23) {
+                JSONObject quietHours = new JSONObject(string);
+                int startHour = quietHours.optInt(strings[61], -1);
+                int startMinute = quietHours.optInt(strings[63], -1);
+                int endHour = quietHours.optInt(strings[62], -1);
+                int endMinute = quietHours.optInt(strings[64], -1);
+                if (startHour >= 0 && startMinute >= 0 && endHour >= 0 && endMinute >= 0 && startMinute <= 59 && endMinute <= 59 && endHour <= 23 && startHour <= 23) {
                     Calendar instance = Calendar.getInstance();
-                    int i = instance.get(11);
-                    int i2 = instance.get(12);
-                    if (optInt < optInt3) {
-                        if ((i > optInt && i < optInt3) || (i == optInt && i2 >= optInt2) || (i == optInt3 && i2 <= optInt4)) {
+                    int hour = instance.get(Calendar.HOUR_OF_DAY);
+                    int minute = instance.get(Calendar.MINUTE);
+                    if (startHour < endHour) {
+                        if ((hour > startHour && hour < endHour) || (hour == startHour && minute >= startMinute) || (hour == endHour && minute <= endMinute)) {
                             return true;
                         }
-                    } else if (optInt == optInt3) {
-                        if (i == optInt && i2 >= optInt2 && i2 <= optInt4) {
+                    } else if (startHour == endHour) {
+                        if (hour == startHour && minute >= startMinute && minute <= endMinute) {
                             return true;
                         }
-                    } else if (optInt > optInt3 && ((i > optInt && i <= 23) || (i >= 0 && i < optInt3) || (i == optInt && i2 >= optInt2) || (i == optInt3 && i2 <= optInt4))) {
+                    } else if (startHour > endHour && ((hour > startHour && hour <= 23) || (hour >= 0 && hour < endHour) || (hour == startHour && minute >= startMinute) || (hour == endHour && minute <= endMinute))) {
                         return true;
                     }
                 }
