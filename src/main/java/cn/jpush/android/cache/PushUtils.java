@@ -766,7 +766,7 @@ public final class PushUtils {
         context.startActivity(intent);
     }
 
-    private static boolean isInvalidMac(String str) {
+    private static boolean isInvalidImei(String str) {
         if (StringUtils.isBlank(str)) {
             Logger.debug();
         } else if (Pattern.compile(strings[69]).matcher(str).matches()) {
@@ -1415,25 +1415,25 @@ public final class PushUtils {
         if (StringUtils.isBlank(androidId)) {
             androidId = "";
         }
-        String string = PrefsUtils.getString(context, strings[34], strings[33]);
-        String string2 = PrefsUtils.getString(context, strings[30], strings[33]);
+        String storedImei = PrefsUtils.getString(context, strings[34], strings[33]);
+        String storedAndroidId = PrefsUtils.getString(context, strings[30], strings[33]);
 
-        if (strings[33].equals(string) && strings[33].equals(string2)) {
+        if (strings[33].equals(storedImei) && strings[33].equals(storedAndroidId)) {
             Logger.debug();
             return false;
         }
-        if (!isInvalidMac(imei) && !isInvalidMac(string)) {
-            if (imei.equals(string) && androidId.equals(string2)) {
+        if (!isInvalidImei(imei) && !isInvalidImei(storedImei)) {
+            if (imei.equals(storedImei) && androidId.equals(storedAndroidId)) {
                 return false;
             }
             Logger.debug();
         } else {
-            String string3 = getMacOrDefault(context, " ");
-            if (StringUtils.isBlank(string3)) {
-                string3 = " ";
+            String mac = getMacOrDefault(context, " ");
+            if (StringUtils.isBlank(mac)) {
+                mac = " ";
             }
-            String string4 = PrefsUtils.getString(context, strings[32], strings[33]);
-            if (androidId.equals(string2) && string3.equals(string4)) {
+            String storedMac = PrefsUtils.getString(context, strings[32], strings[33]);
+            if (androidId.equals(storedAndroidId) && mac.equals(storedMac)) {
                 return false;
             }
             Logger.debug();
@@ -1492,23 +1492,23 @@ public final class PushUtils {
     private static String resolveDeviceId(Context context) {
         String id;
         try {
-            String imei = getImei(context, "");
-            if (isValidId(imei)) {
-                id = imei;
+            String candidate = getImei(context, "");
+            if (isValidId(candidate)) {
+                id = candidate;
             } else {
-                imei = getAndroidId(context);
-                if (StringUtils.isBlank(imei) || !isValidId(imei) || strings[136].equals(imei.toLowerCase(Locale.getDefault()))) {
-                    imei = readMacAddress(context);
-                    if (StringUtils.isBlank(imei) || !isValidId(imei)) {
+                candidate = getAndroidId(context);
+                if (StringUtils.isBlank(candidate) || !isValidId(candidate) || strings[136].equals(candidate.toLowerCase(Locale.getDefault()))) {
+                    candidate = readMacAddress(context);
+                    if (StringUtils.isBlank(candidate) || !isValidId(candidate)) {
                         id = getOrCreateUuid(context);
                         if (id == null) {
                             id = "";
                         }
                     } else {
-                        id = imei;
+                        id = candidate;
                     }
                 } else {
-                    id = imei;
+                    id = candidate;
                 }
             }
         } catch (Exception e) {
