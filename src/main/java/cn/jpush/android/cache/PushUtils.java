@@ -892,8 +892,8 @@ public final class PushUtils {
      */
     public static String initDeviceId(Context context) {
         String str = null;
-        boolean z = false;
-        boolean z2;
+        boolean canStore = false;
+        boolean settingsOk;
         String imei;
         String androidId;
         String macOrDefault;
@@ -905,28 +905,28 @@ public final class PushUtils {
             if (StringUtils.isBlank(str)) {
                 str = readIdFromFile(context);
                 if (StringUtils.isBlank(str)) {
-                    z2 = hasPermission(context, strings[58]);
-                    boolean z3 = hasPermission(context, strings[70])
+                    settingsOk = hasPermission(context, strings[58]);
+                    boolean sdCardOk = hasPermission(context, strings[70])
                             && isSdCardMounted();
-                    if (!z2 && !z3) {
+                    if (!settingsOk && !sdCardOk) {
                         initMode = InitMode.FALLBACK.ordinal();
                         str = fallbackId(context);
                     } else {
-                        if (!z3 && z2) {
-                            z = ensureSettingsId(context);
+                        if (!sdCardOk && settingsOk) {
+                            canStore = ensureSettingsId(context);
                         } else {
-                            z = true;
+                            canStore = true;
                         }
-                        if (z) {
+                        if (canStore) {
                             imei = getImei(context, str);
                             androidId = getAndroidId(context);
                             macOrDefault = getMacOrDefault(context, "");
                             uuid = UUID.randomUUID().toString();
                             hashed = digestHex(imei + androidId + macOrDefault + uuid);
                             str = (StringUtils.isBlank(hashed)) ? uuid : hashed;
-                            z3 = writeSettingsValue(context, str) != null;
-                            z2 = writeSdCardId(context, str) != null;
-                            if (z3 || z2) {
+                            settingsOk = writeSettingsValue(context, str) != null;
+                            sdCardOk = writeSdCardId(context, str) != null;
+                            if (settingsOk || sdCardOk) {
                                 new StringBuilder(strings[137]).append(str).toString();
                                 Logger.debug();
                                 PrefsUtils.putString(context, strings[0], str);
