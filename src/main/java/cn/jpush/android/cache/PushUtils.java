@@ -687,18 +687,18 @@ public final class PushUtils {
         return z;
     }
 
-    private static boolean hasReceiverNamed(Context context, String str, String str2) {
-        boolean z = false;
+    private static boolean hasReceiverNamed(Context context, String className, String action) {
+        boolean found = false;
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = new Intent(str2);
+        Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
-        for (ResolveInfo activityInfo : packageManager.queryBroadcastReceivers(intent, 0)) {
-            if (activityInfo.activityInfo != null && activityInfo.activityInfo.name.equals(str)) {
-                z = true;
+        for (ResolveInfo resolveInfo : packageManager.queryBroadcastReceivers(intent, 0)) {
+            if (resolveInfo.activityInfo != null && resolveInfo.activityInfo.name.equals(className)) {
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     public static String getLocalIpAddress() {
