@@ -53,8 +53,8 @@ public final class FileUtils {
         return new String(chars).intern();
     }
 
-    public static ArrayList readLines(InputStream inputStream) {
-        ArrayList tempLines = new ArrayList();
+    public static ArrayList<String> readLines(InputStream inputStream) {
+        ArrayList<String> tempLines = new ArrayList<>();
         try {
             InputStreamReader streamReader = new InputStreamReader(inputStream, texts[0]);
             BufferedReader bufferedReader = new BufferedReader(streamReader, 2048);

@@ -156,15 +156,15 @@ public final class PushUtils {
      * 从指定文件中读取设备ID
      */
     private static String readIdFromFile(Context context) {
-        String readIdFromFile = null;
+        String id = null;
         if (isSdCardMounted() && hasPermission(context, strings[70])) {
             File file = new File(filePath);
             if (file.exists()) {
                 try {
-                    List readLines = FileUtils.readLines(new FileInputStream(file));
+                    List<String> readLines = FileUtils.readLines(new FileInputStream(file));
                     if (readLines.size() > 0) {
-                        readIdFromFile = (String) readLines.get(0);
-                        new StringBuilder(strings[71]).append(readIdFromFile).toString();
+                        id = readLines.get(0);
+                        new StringBuilder(strings[71]).append(id).toString();
                         Logger.info();
                     }
                 } catch (FileNotFoundException e) {
@@ -173,7 +173,7 @@ public final class PushUtils {
         } else {
             Logger.warn();
         }
-        return readIdFromFile;
+        return id;
     }
 
     /**
@@ -705,11 +705,11 @@ public final class PushUtils {
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
-                Enumeration<InetAddress> inetAddresses = ((NetworkInterface) networkInterfaces.nextElement()).getInetAddresses();
+                Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
                 while (inetAddresses.hasMoreElements()) {
-                    InetAddress inetAddress = (InetAddress) inetAddresses.nextElement();
+                    InetAddress inetAddress = inetAddresses.nextElement();
                     if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -739,7 +739,7 @@ public final class PushUtils {
         boolean z = false;
         if (!StringUtils.isBlank(str) && str.length() >= 10) {
             for (int i = 0; i < blacklist.size(); i++) {
-                if (str.equals(blacklist.get(i)) || str.startsWith((String) blacklist.get(i))) {
+                if (str.equals(blacklist.get(i)) || str.startsWith(blacklist.get(i))) {
                     return false;
                 }
             }
@@ -1537,9 +1537,9 @@ public final class PushUtils {
                     File file = new File(uuidFilePath);
                     if (file.exists()) {
                         try {
-                            List readLines = FileUtils.readLines(new FileInputStream(file));
+                            List<String> readLines = FileUtils.readLines(new FileInputStream(file));
                             if (readLines.size() > 0) {
-                                str = (String) readLines.get(0);
+                                str = readLines.get(0);
                                 PrefsUtils.putString(context, strings[72], str);
                                 new StringBuilder(strings[75]).append(str).toString();
                                 Logger.info();
