@@ -19,7 +19,7 @@ public class StatReporter {
     private static Handler handler = null;
     static Context context = null;
     static volatile boolean scheduled = false;
-    static ArrayList batches = new ArrayList();
+    static ArrayList<SampleBatch> batches = new ArrayList<>();
     static ExecutorService executor = Executors.newSingleThreadExecutor();
     static final String[] strings;
 
@@ -45,19 +45,19 @@ public class StatReporter {
         }
     }
 
-    private static JSONObject buildSession(ArrayList records) throws JSONException {
+    private static JSONObject buildSession(ArrayList<Sample> records) throws JSONException {
         if (records != null) {
             int len = records.size();
             if (len > 0) {
                 int rx = 0;
                 for (int i = 0; i < len; i++) {
-                    rx = (int) (((long) rx) + ((Sample) records.get(i)).value);
+                    rx = (int) (((long) rx) + records.get(i).value);
                 }
                 JSONObject session = new JSONObject();
-                long duration = ((Sample) records.get(len - 1)).timestamp - ((Sample) records.get(0)).timestamp;
+                long duration = records.get(len - 1).timestamp - records.get(0).timestamp;
                 session.put(strings[8], strings[11]);
                 session.put(strings[4], duration);
-                session.put(strings[6], rx - ((Sample) records.get(0)).value);
+                session.put(strings[6], rx - records.get(0).value);
                 return session;
             }
         }
@@ -69,13 +69,13 @@ public class StatReporter {
             JSONArray sessions;
             if (batches != null && batches.size() > 0) {
                 sessions = new JSONArray();
-                for (SampleBatch batch : (ArrayList<SampleBatch>) batches) {
+                for (SampleBatch batch : batches) {
                     if (batch.type == 0) {
                         sessions.put(buildSession(batch.samples));
                         continue;
                     }
                     if (batch.type == 1) {
-                        ArrayList samples = batch.samples;
+                        ArrayList<Sample> samples = batch.samples;
                         JSONObject session;
                         if (samples == null) {
                             session = null;
@@ -84,11 +84,11 @@ public class StatReporter {
                             if (size <= 0) {
                                 session = null;
                             } else {
-                                long duration = ((Sample) samples.get(size - 1)).timestamp - ((Sample) samples.get(0)).timestamp;
+                                long duration = samples.get(size - 1).timestamp - samples.get(0).timestamp;
                                 session = new JSONObject();
                                 session.put(strings[8], strings[5]);
                                 session.put(strings[4], duration);
-                                session.put(strings[6], ((Sample) samples.get(size - 1)).value - ((Sample) samples.get(0)).value);
+                                session.put(strings[6], samples.get(size - 1).value - samples.get(0).value);
                             }
                         }
                         sessions.put(session);
@@ -115,9 +115,9 @@ public class StatReporter {
     }
 
     static void clearRecords() {
-        Iterator it = batches.iterator();
+        Iterator<SampleBatch> it = batches.iterator();
         while (it.hasNext()) {
-            ((SampleBatch) it.next()).samples.clear();
+            it.next().samples.clear();
         }
         batches.clear();
     }
