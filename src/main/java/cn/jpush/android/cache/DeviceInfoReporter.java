@@ -159,18 +159,18 @@ public class DeviceInfoReporter
           return;
         }
       }
-      JSONObject cache = ReportStore.getInstance().loadReport(paramContext);
-      if (cache != null) {
+      JSONObject pendingReport = ReportStore.getInstance().loadReport(paramContext);
+      if (pendingReport != null) {
         JSONObject data = new JSONObject(map);
         if ((data != null) && (data.length() > 0))
           try {
-            cache.put(keys[9], data);
+            pendingReport.put(keys[9], data);
           }
           catch (JSONException localJSONException)
           {
           }
 
-        ReportCache.enqueueSingle(paramContext, cache);
+        ReportCache.enqueueSingle(paramContext, pendingReport);
         ReportStore.reset(paramContext);
       }
     }
@@ -184,9 +184,9 @@ public class DeviceInfoReporter
       return;
     SharedPreferences sp = paramContext.getSharedPreferences(keys[12], 0);
     SharedPreferences.Editor edit = sp.edit();
-    Iterator keys = keySet.iterator();
-    while (keys.hasNext()) {
-      String key = (String)keys.next();
+    Iterator names = keySet.iterator();
+    while (names.hasNext()) {
+      String key = (String)names.next();
       edit.putString(key, (String)paramMap.get(key));
     }
     edit.commit();
