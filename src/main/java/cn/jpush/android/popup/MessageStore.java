@@ -233,12 +233,12 @@ public final class MessageStore {
         }
     }
 
-    public final boolean updateRecord(long msgId, int received, int received2, int type, String text, long startTime, long endTime) {
+    public final boolean updateRecord(long msgId, int received, int displayed, int type, String text, long startTime, long endTime) {
         String where = strings[3] + msgId;
         ContentValues contentvalues = new ContentValues();
         contentvalues.put(strings[10], Long.valueOf(msgId));
         contentvalues.put(strings[6], Integer.valueOf(received));
-        contentvalues.put(strings[5], Integer.valueOf(received2));
+        contentvalues.put(strings[5], Integer.valueOf(displayed));
         contentvalues.put(strings[4], Integer.valueOf(type));
         contentvalues.put(strings[8], text);
         contentvalues.put(strings[11], Long.valueOf(startTime));
