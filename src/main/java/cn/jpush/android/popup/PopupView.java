@@ -497,8 +497,8 @@ public final class PopupView extends LinearLayout {
 	}
 
 	@Override
-	protected final void onLayout(boolean changed, int l, int t2, int r, int b) {
-		super.onLayout(changed, l, t2, r, b);
+	protected final void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
 	}
 
 	@Override
