@@ -225,13 +225,13 @@ public final class HttpUtil
 
   public static int postJson(Context paramContext, JSONObject paramJSONObject, boolean paramBoolean)
   {
-    String str1 = ReportCache.buildUrl(2);
-    if (!URLUtil.isHttpUrl(str1))
+    String url = ReportCache.buildUrl(2);
+    if (!URLUtil.isHttpUrl(url))
     {
       Logger.logWarning();
       return -1;
     }
-    HttpPost localHttpPost = new HttpPost(str1);
+    HttpPost localHttpPost = new HttpPost(url);
     BasicHttpParams localBasicHttpParams = new BasicHttpParams();
     HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, 30000);
     HttpConnectionParams.setSoTimeout(localBasicHttpParams, 30000);
@@ -247,10 +247,10 @@ public final class HttpUtil
           localDefaultHttpClient.getParams().setParameter(STRINGS[35], new HttpHost(STRINGS[37], 80));
       }
     }
-    String str2 = "";
+    String body = "";
     if (paramJSONObject != null)
-      str2 = paramJSONObject.toString();
-    if (StringUtils.isEmpty(str2))
+      body = paramJSONObject.toString();
+    if (StringUtils.isEmpty(body))
     {
       Logger.logDebug();
       return -2;
@@ -259,46 +259,46 @@ public final class HttpUtil
     localHttpPost.addHeader(STRINGS[31], STRINGS[25]);
     localHttpPost.addHeader(STRINGS[36], STRINGS[25]);
     localHttpPost.addHeader(STRINGS[24], PushUtils.getPath(paramContext));
-    String str3;
-    if (str2 == null)
-      str3 = ReportCache.buildKey(paramContext);
+    String key;
+    if (body == null)
+      key = ReportCache.buildKey(paramContext);
     else
-      str3 = ReportCache.buildKeyForData(paramContext, str2, 2);
-    boolean bool1;
-    if (StringUtils.isEmpty(str3))
+      key = ReportCache.buildKeyForData(paramContext, body, 2);
+    boolean signed;
+    if (StringUtils.isEmpty(key))
     {
       Logger.logDebug();
-      bool1 = false;
+      signed = false;
     }
     else
     {
-      String cacheMd5 = ReportCache.hashString(str3);
+      String cacheMd5 = ReportCache.hashString(key);
       if (StringUtils.isEmpty(cacheMd5))
       {
         Logger.logDebug();
-        bool1 = false;
+        signed = false;
       }
       else
       {
         localHttpPost.addHeader(STRINGS[38], new StringBuilder(STRINGS[27]).append(cacheMd5).toString());
-        bool1 = true;
+        signed = true;
       }
     }
-    if (!bool1)
+    if (!signed)
     {
       Logger.logDebug();
       return -3;
     }
     try
     {
-      byte[] arrayOfByte1 = str2.getBytes(STRINGS[12]);
+      byte[] bodyBytes = body.getBytes(STRINGS[12]);
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
       OutputStream localOutputStream = new GZIPOutputStream(localByteArrayOutputStream);
-      localOutputStream.write(arrayOfByte1);
+      localOutputStream.write(bodyBytes);
       localOutputStream.close();
-      byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
+      byte[] compressed = localByteArrayOutputStream.toByteArray();
       localByteArrayOutputStream.close();
-      ByteArrayEntity localByteArrayEntity = new ByteArrayEntity(arrayOfByte2);
+      ByteArrayEntity localByteArrayEntity = new ByteArrayEntity(compressed);
       localByteArrayEntity.setContentEncoding(STRINGS[25]);
       localHttpPost.setEntity(localByteArrayEntity);
     }
