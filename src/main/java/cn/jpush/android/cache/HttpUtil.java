@@ -121,9 +121,9 @@ public final class HttpUtil
       {
       }
     }
-    int j = localHttpResponse.getStatusLine().getStatusCode();
+    int statusCode = localHttpResponse.getStatusLine().getStatusCode();
     String str = null;
-    if ((j >= 200) && (j < 300))
+    if ((statusCode >= 200) && (statusCode < 300))
     {
       HttpEntity localHttpEntity = null;
       try
@@ -157,54 +157,54 @@ public final class HttpUtil
       }
       return str;
     }
-    if ((j >= 400) && (j < 500))
+    if ((statusCode >= 400) && (statusCode < 500))
     {
-      if (400 == j)
+      if (400 == statusCode)
       {
         new StringBuilder(STRINGS[11]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[13];
       }
-      else if (401 == j)
+      else if (401 == statusCode)
       {
         new StringBuilder(STRINGS[9]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[8];
       }
-      else if (404 == j)
+      else if (404 == statusCode)
       {
         new StringBuilder(STRINGS[10]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[8];
       }
-      else if (406 == j)
+      else if (406 == statusCode)
       {
         new StringBuilder(STRINGS[2]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[8];
       }
-      else if (408 == j)
+      else if (408 == statusCode)
       {
         new StringBuilder(STRINGS[6]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[8];
       }
-      else if (409 == j)
+      else if (409 == statusCode)
       {
         new StringBuilder(STRINGS[5]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[8];
       }
     }
-    else if ((j >= 500) && (j < 600))
+    else if ((statusCode >= 500) && (statusCode < 600))
     {
-      new StringBuilder(STRINGS[4]).append(j).append(STRINGS[14]).append(paramString).toString();
+      new StringBuilder(STRINGS[4]).append(statusCode).append(STRINGS[14]).append(paramString).toString();
       Logger.logDebug();
       str = STRINGS[8];
     }
     else
     {
-      new StringBuilder(STRINGS[1]).append(j).append(STRINGS[14]).append(paramString).toString();
+      new StringBuilder(STRINGS[1]).append(statusCode).append(STRINGS[14]).append(paramString).toString();
       Logger.logDebug();
       str = STRINGS[8];
     }
