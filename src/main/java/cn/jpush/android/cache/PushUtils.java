@@ -1268,9 +1268,9 @@ public final class PushUtils {
                 break check;
             }
             permissions.add(packageName);
-            Iterator it = permissions.iterator();
+            Iterator<String> it = permissions.iterator();
             while (it.hasNext()) {
-                String required = (String) it.next();
+                String required = it.next();
                 if (!hasPermission(context.getApplicationContext(), required)) {
                     Logger.error(strings[8], new StringBuilder(strings[129]).append(required).toString());
                     i = 0;
@@ -1282,16 +1282,16 @@ public final class PushUtils {
                 i = 0;
                 break check;
             }
-            for (String str2 : optionalPermissions) {
-                if (!hasPermission(context.getApplicationContext(), str2)) {
-                    Logger.info(strings[8], new StringBuilder(strings[116]).append(str2).toString());
+            for (String optional : optionalPermissions) {
+                if (!hasPermission(context.getApplicationContext(), optional)) {
+                    Logger.info(strings[8], new StringBuilder(strings[116]).append(optional).toString());
                 }
             }
-            Iterator it2 = recommendedPermissions.iterator();
-            while (it2.hasNext()) {
-                String str3 = (String) it2.next();
-                if (!hasPermission(context.getApplicationContext(), str3)) {
-                    Logger.info(strings[8], new StringBuilder(strings[116]).append(str3).append(strings[117]).toString());
+            Iterator<String> recommended = recommendedPermissions.iterator();
+            while (recommended.hasNext()) {
+                String permission = recommended.next();
+                if (!hasPermission(context.getApplicationContext(), permission)) {
+                    Logger.info(strings[8], new StringBuilder(strings[116]).append(permission).append(strings[117]).toString());
                 }
             }
         }
