@@ -82,21 +82,21 @@ public final class StorageDirs {
 
     public static void createSdCardDirs(Context context) {
         if (PushUtils.isSdCardMounted()) {
-            String string = getAppFolderName(context);
-            String string2 = Environment.getExternalStorageDirectory().getAbsolutePath();
-            File file = new File(new StringBuilder().append(string2).append(string).toString());
+            String folderName = getAppFolderName(context);
+            String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+            File file = new File(new StringBuilder().append(storageRoot).append(folderName).toString());
             if (!file.isDirectory()) {
                 file.mkdirs();
             }
-            file = new File(new StringBuilder().append(string2).append(string).append(pathConstants[4]).toString());
+            file = new File(new StringBuilder().append(storageRoot).append(folderName).append(pathConstants[4]).toString());
             if (!file.isDirectory()) {
                 file.mkdirs();
             }
-            file = new File(new StringBuilder().append(string2).append(string).append(pathConstants[5]).toString());
+            file = new File(new StringBuilder().append(storageRoot).append(folderName).append(pathConstants[5]).toString());
             if (!file.isDirectory()) {
                 file.mkdirs();
             }
-            file = new File(new StringBuilder().append(string2).append(string).append(File.separator).append(context.getPackageName()).toString());
+            file = new File(new StringBuilder().append(storageRoot).append(folderName).append(File.separator).append(context.getPackageName()).toString());
             if (!file.isDirectory()) {
                 file.mkdirs();
             }
