@@ -24,7 +24,7 @@ public final class FileUtils {
         texts = text;
     }
 
-    // Reverses the XOR obfuscation applied to the string constants.
+    // Reverses the XOR encoding applied to the string constants.
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
@@ -53,8 +53,8 @@ public final class FileUtils {
         return new String(chars).intern();
     }
 
-    public static ArrayList readLines(InputStream inputStream) {
-        ArrayList tempLines = new ArrayList();
+    public static ArrayList<String> readLines(InputStream inputStream) {
+        ArrayList<String> tempLines = new ArrayList<>();
         try {
             InputStreamReader streamReader = new InputStreamReader(inputStream, texts[0]);
             BufferedReader bufferedReader = new BufferedReader(streamReader, 2048);

@@ -42,7 +42,7 @@ public final class HttpUtil
     requesting = false;
   }
 
-  // XOR-decodes an obfuscated literal with a five-value repeating key
+  // XOR-decodes an encoded literal with a five-value repeating key
   private static String decode(String paramString)
   {
     char[] arrayOfChar = paramString.toCharArray();
@@ -121,9 +121,9 @@ public final class HttpUtil
       {
       }
     }
-    int j = localHttpResponse.getStatusLine().getStatusCode();
+    int statusCode = localHttpResponse.getStatusLine().getStatusCode();
     String str = null;
-    if ((j >= 200) && (j < 300))
+    if ((statusCode >= 200) && (statusCode < 300))
     {
       HttpEntity localHttpEntity = null;
       try
@@ -157,54 +157,54 @@ public final class HttpUtil
       }
       return str;
     }
-    if ((j >= 400) && (j < 500))
+    if ((statusCode >= 400) && (statusCode < 500))
     {
-      if (400 == j)
+      if (400 == statusCode)
       {
         new StringBuilder(STRINGS[11]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[13];
       }
-      else if (401 == j)
+      else if (401 == statusCode)
       {
         new StringBuilder(STRINGS[9]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[8];
       }
-      else if (404 == j)
+      else if (404 == statusCode)
       {
         new StringBuilder(STRINGS[10]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[8];
       }
-      else if (406 == j)
+      else if (406 == statusCode)
       {
         new StringBuilder(STRINGS[2]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[8];
       }
-      else if (408 == j)
+      else if (408 == statusCode)
       {
         new StringBuilder(STRINGS[6]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[8];
       }
-      else if (409 == j)
+      else if (409 == statusCode)
       {
         new StringBuilder(STRINGS[5]).append(paramString).toString();
         Logger.logDebug();
         str = STRINGS[8];
       }
     }
-    else if ((j >= 500) && (j < 600))
+    else if ((statusCode >= 500) && (statusCode < 600))
     {
-      new StringBuilder(STRINGS[4]).append(j).append(STRINGS[14]).append(paramString).toString();
+      new StringBuilder(STRINGS[4]).append(statusCode).append(STRINGS[14]).append(paramString).toString();
       Logger.logDebug();
       str = STRINGS[8];
     }
     else
     {
-      new StringBuilder(STRINGS[1]).append(j).append(STRINGS[14]).append(paramString).toString();
+      new StringBuilder(STRINGS[1]).append(statusCode).append(STRINGS[14]).append(paramString).toString();
       Logger.logDebug();
       str = STRINGS[8];
     }
@@ -225,13 +225,13 @@ public final class HttpUtil
 
   public static int postJson(Context paramContext, JSONObject paramJSONObject, boolean paramBoolean)
   {
-    String str1 = ReportCache.buildUrl(2);
-    if (!URLUtil.isHttpUrl(str1))
+    String url = ReportCache.buildUrl(2);
+    if (!URLUtil.isHttpUrl(url))
     {
       Logger.logWarning();
       return -1;
     }
-    HttpPost localHttpPost = new HttpPost(str1);
+    HttpPost localHttpPost = new HttpPost(url);
     BasicHttpParams localBasicHttpParams = new BasicHttpParams();
     HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, 30000);
     HttpConnectionParams.setSoTimeout(localBasicHttpParams, 30000);
@@ -247,10 +247,10 @@ public final class HttpUtil
           localDefaultHttpClient.getParams().setParameter(STRINGS[35], new HttpHost(STRINGS[37], 80));
       }
     }
-    String str2 = "";
+    String body = "";
     if (paramJSONObject != null)
-      str2 = paramJSONObject.toString();
-    if (StringUtils.isEmpty(str2))
+      body = paramJSONObject.toString();
+    if (StringUtils.isEmpty(body))
     {
       Logger.logDebug();
       return -2;
@@ -258,47 +258,47 @@ public final class HttpUtil
     localHttpPost.addHeader(STRINGS[34], STRINGS[23]);
     localHttpPost.addHeader(STRINGS[31], STRINGS[25]);
     localHttpPost.addHeader(STRINGS[36], STRINGS[25]);
-    localHttpPost.addHeader(STRINGS[24], SdCardUtils.getPath(paramContext));
-    String str3;
-    if (str2 == null)
-      str3 = ReportCache.buildKey(paramContext);
+    localHttpPost.addHeader(STRINGS[24], PushUtils.getPath(paramContext));
+    String key;
+    if (body == null)
+      key = ReportCache.buildKey(paramContext);
     else
-      str3 = ReportCache.buildKeyForData(paramContext, str2, 2);
-    boolean bool1;
-    if (StringUtils.isEmpty(str3))
+      key = ReportCache.buildKeyForData(paramContext, body, 2);
+    boolean signed;
+    if (StringUtils.isEmpty(key))
     {
       Logger.logDebug();
-      bool1 = false;
+      signed = false;
     }
     else
     {
-      String cacheMd5 = ReportCache.hashString(str3);
+      String cacheMd5 = ReportCache.hashString(key);
       if (StringUtils.isEmpty(cacheMd5))
       {
         Logger.logDebug();
-        bool1 = false;
+        signed = false;
       }
       else
       {
         localHttpPost.addHeader(STRINGS[38], new StringBuilder(STRINGS[27]).append(cacheMd5).toString());
-        bool1 = true;
+        signed = true;
       }
     }
-    if (!bool1)
+    if (!signed)
     {
       Logger.logDebug();
       return -3;
     }
     try
     {
-      byte[] arrayOfByte1 = str2.getBytes(STRINGS[12]);
+      byte[] bodyBytes = body.getBytes(STRINGS[12]);
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
       OutputStream localOutputStream = new GZIPOutputStream(localByteArrayOutputStream);
-      localOutputStream.write(arrayOfByte1);
+      localOutputStream.write(bodyBytes);
       localOutputStream.close();
-      byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
+      byte[] compressed = localByteArrayOutputStream.toByteArray();
       localByteArrayOutputStream.close();
-      ByteArrayEntity localByteArrayEntity = new ByteArrayEntity(arrayOfByte2);
+      ByteArrayEntity localByteArrayEntity = new ByteArrayEntity(compressed);
       localByteArrayEntity.setContentEncoding(STRINGS[25]);
       localHttpPost.setEntity(localByteArrayEntity);
     }

@@ -32,7 +32,7 @@ public final class StorageDirs {
         rootDir = builder.append(decode("")).append(File.separator).toString();
     }
 
-    // Reverses the XOR obfuscation applied to the string constants.
+    // Reverses the XOR encoding applied to the string constants.
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
@@ -81,22 +81,22 @@ public final class StorageDirs {
     }
 
     public static void createSdCardDirs(Context context) {
-        if (SdCardUtils.isSdCardMounted()) {
-            String string = getAppFolderName(context);
-            String string2 = Environment.getExternalStorageDirectory().getAbsolutePath();
-            File file = new File(new StringBuilder().append(string2).append(string).toString());
+        if (PushUtils.isSdCardMounted()) {
+            String folderName = getAppFolderName(context);
+            String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+            File file = new File(new StringBuilder().append(storageRoot).append(folderName).toString());
             if (!file.isDirectory()) {
                 file.mkdirs();
             }
-            file = new File(new StringBuilder().append(string2).append(string).append(pathConstants[4]).toString());
+            file = new File(new StringBuilder().append(storageRoot).append(folderName).append(pathConstants[4]).toString());
             if (!file.isDirectory()) {
                 file.mkdirs();
             }
-            file = new File(new StringBuilder().append(string2).append(string).append(pathConstants[5]).toString());
+            file = new File(new StringBuilder().append(storageRoot).append(folderName).append(pathConstants[5]).toString());
             if (!file.isDirectory()) {
                 file.mkdirs();
             }
-            file = new File(new StringBuilder().append(string2).append(string).append(File.separator).append(context.getPackageName()).toString());
+            file = new File(new StringBuilder().append(storageRoot).append(folderName).append(File.separator).append(context.getPackageName()).toString());
             if (!file.isDirectory()) {
                 file.mkdirs();
             }
@@ -133,7 +133,7 @@ public final class StorageDirs {
 
     public static String getSdCacheDir(Context context) {
         String str = "";
-        if (SdCardUtils.isSdCardMounted()) {
+        if (PushUtils.isSdCardMounted()) {
             str = appendSeparator(Environment.getExternalStorageDirectory().getAbsolutePath());
             String str2 = new StringBuilder().append(str).append(getAppFolderName(context)).append(pathConstants[4]).toString();
             File file = new File(str2);
@@ -147,7 +147,7 @@ public final class StorageDirs {
 
     public static String getSessionDir(Context context, String string) {
         String absolutePath;
-        if (SdCardUtils.isSdCardMounted()) {
+        if (PushUtils.isSdCardMounted()) {
             absolutePath = new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(pathConstants[2]).append(context.getPackageName()).append(File.separator).append(string).append(File.separator).toString();
             File file = new File(absolutePath);
             if (!file.exists()) {
@@ -176,7 +176,7 @@ public final class StorageDirs {
 
     public static String getSdDownloadDir(Context context) {
         String str = "";
-        if (SdCardUtils.isSdCardMounted()) {
+        if (PushUtils.isSdCardMounted()) {
             str = appendSeparator(Environment.getExternalStorageDirectory().getAbsolutePath());
             String str2 = new StringBuilder().append(str).append(getAppFolderName(context)).append(pathConstants[5]).toString();
             if (!new File(str2).isDirectory()) {

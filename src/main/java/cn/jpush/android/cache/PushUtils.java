@@ -74,7 +74,7 @@ import org.json.JSONObject;
 /**
  * 设备标识、网络状态与清单配置检查相关的工具方法
  */
-public final class SdCardUtils {
+public final class PushUtils {
 
     private static PushReceiver pushReceiver;
     private static final String[] strings;
@@ -156,15 +156,15 @@ public final class SdCardUtils {
      * 从指定文件中读取设备ID
      */
     private static String readIdFromFile(Context context) {
-        String readIdFromFile = null;
+        String id = null;
         if (isSdCardMounted() && hasPermission(context, strings[70])) {
             File file = new File(filePath);
             if (file.exists()) {
                 try {
-                    List readLines = FileUtils.readLines(new FileInputStream(file));
+                    List<String> readLines = FileUtils.readLines(new FileInputStream(file));
                     if (readLines.size() > 0) {
-                        readIdFromFile = (String) readLines.get(0);
-                        new StringBuilder(strings[71]).append(readIdFromFile).toString();
+                        id = readLines.get(0);
+                        new StringBuilder(strings[71]).append(id).toString();
                         Logger.info();
                     }
                 } catch (FileNotFoundException e) {
@@ -173,7 +173,7 @@ public final class SdCardUtils {
         } else {
             Logger.warn();
         }
-        return readIdFromFile;
+        return id;
     }
 
     /**
@@ -281,46 +281,46 @@ public final class SdCardUtils {
     }
 
     public static String buildDeviceInfo(Context context, String str) {
-        String str3 = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
-        String str4 = Build.MODEL;
+        String osVersion = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
+        String model = Build.MODEL;
         String value = ServiceHelper.getValue(context, strings[13], strings[17]);
-        String str5 = Build.DEVICE;
-        String str6 = StringUtils.isBlank(JPushConfig.channel) ? " " : JPushConfig.channel;
-        StringBuilder append = new StringBuilder().append(str3).append(strings[46]).append(str4).append(strings[46]).append(value).append(strings[46]).append(str5).append(strings[46]).append(str6).append(strings[46]).append(str).append(strings[46]);
-        String str7 = context.getApplicationInfo().sourceDir;
+        String device = Build.DEVICE;
+        String channel = StringUtils.isBlank(JPushConfig.channel) ? " " : JPushConfig.channel;
+        StringBuilder info = new StringBuilder().append(osVersion).append(strings[46]).append(model).append(strings[46]).append(value).append(strings[46]).append(device).append(strings[46]).append(channel).append(strings[46]).append(str).append(strings[46]);
+        String sourceDir = context.getApplicationInfo().sourceDir;
         // 安装路径标志：匹配 strings[43] 时为 1，否则为 0
-        int z = 0;
-        if (StringUtils.isBlank(str7)) {
+        int installFlag = 0;
+        if (StringUtils.isBlank(sourceDir)) {
             Logger.warn();
         } else {
-            new StringBuilder(strings[45]).append(str7).toString();
+            new StringBuilder(strings[45]).append(sourceDir).toString();
             Logger.debug();
-            if (str7.startsWith(strings[43])) {
-                z = 1;
-            } else if (str7.startsWith(strings[44])) {
-                z = 0;
+            if (sourceDir.startsWith(strings[43])) {
+                installFlag = 1;
+            } else if (sourceDir.startsWith(strings[44])) {
+                installFlag = 0;
             } else {
                 Logger.info();
             }
         }
-        return append.append(z).append(strings[46]).append(getScreenSize(context)).toString();
+        return info.append(installFlag).append(strings[46]).append(getScreenSize(context)).toString();
     }
 
     public static String digestHex(String str) {
         try {
             MessageDigest instance = MessageDigest.getInstance(strings[66]);
-            byte[] bArr = new byte[str.toCharArray().length];
+            byte[] bytes = new byte[str.toCharArray().length];
             for (int i = 0; i < str.toCharArray().length; i++) {
-                bArr[i] = (byte) str.toCharArray()[i];
+                bytes[i] = (byte) str.toCharArray()[i];
             }
-            byte[] digest = instance.digest(bArr);
+            byte[] digest = instance.digest(bytes);
             StringBuffer stringBuffer = new StringBuffer();
             for (byte b : digest) {
-                int i2 = b & 255;
-                if (i2 < 16) {
+                int value = b & 255;
+                if (value < 16) {
                     stringBuffer.append("");
                 }
-                stringBuffer.append(Integer.toHexString(i2));
+                stringBuffer.append(Integer.toHexString(value));
             }
             return stringBuffer.toString();
         } catch (Exception e) {
@@ -329,16 +329,16 @@ public final class SdCardUtils {
         }
     }
 
-    public static String digestHex(byte[] bArr) {
+    public static String digestHex(byte[] bytes) {
         try {
-            byte[] digest = MessageDigest.getInstance(strings[66]).digest(bArr);
+            byte[] digest = MessageDigest.getInstance(strings[66]).digest(bytes);
             StringBuffer stringBuffer = new StringBuffer();
             for (byte b : digest) {
-                int i = b & 255;
-                if (i < 16) {
+                int value = b & 255;
+                if (value < 16) {
                     stringBuffer.append("");
                 }
-                stringBuffer.append(Integer.toHexString(i));
+                stringBuffer.append(Integer.toHexString(value));
             }
             return stringBuffer.toString();
         } catch (Exception e) {
@@ -512,29 +512,29 @@ public final class SdCardUtils {
     }
 
     public static String buildJsonInfo(Context context, String str) {
-        String str2;
-        String str3 = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
-        String str4 = Build.MODEL;
+        String channel;
+        String osVersion = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
+        String model = Build.MODEL;
         String value = ServiceHelper.getValue(context, strings[13], strings[17]);
-        String str5 = Build.DEVICE;
+        String device = Build.DEVICE;
         if (StringUtils.isBlank(JPushConfig.channel)) {
-            str2 = " ";
+            channel = " ";
         } else {
-            str2 = JPushConfig.channel;
+            channel = JPushConfig.channel;
         }
         String networkTypeName = getNetworkTypeName(context);
-        JSONObject jSONObject = new JSONObject();
+        JSONObject info = new JSONObject();
         try {
-            jSONObject.put(strings[15], str3);
-            jSONObject.put(strings[19], str4);
-            jSONObject.put(strings[17], value);
-            jSONObject.put(strings[12], str5);
-            jSONObject.put(strings[16], str2);
-            jSONObject.put(strings[18], networkTypeName);
-            jSONObject.put(strings[14], str);
+            info.put(strings[15], osVersion);
+            info.put(strings[19], model);
+            info.put(strings[17], value);
+            info.put(strings[12], device);
+            info.put(strings[16], channel);
+            info.put(strings[18], networkTypeName);
+            info.put(strings[14], str);
         } catch (JSONException e) {
         }
-        return jSONObject.toString();
+        return info.toString();
     }
 
     public static String digestHexUtf8(String str) {
@@ -542,11 +542,11 @@ public final class SdCardUtils {
             byte[] digest = MessageDigest.getInstance(strings[66]).digest(str.getBytes(strings[100]));
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
-                int i2 = digest[i] & 255;
-                if (i2 < 16) {
+                int value = digest[i] & 255;
+                if (value < 16) {
                     stringBuffer.append("");
                 }
-                stringBuffer.append(Integer.toHexString(i2));
+                stringBuffer.append(Integer.toHexString(value));
             }
             return stringBuffer.toString();
         } catch (Exception e) {
@@ -687,29 +687,29 @@ public final class SdCardUtils {
         return z;
     }
 
-    private static boolean hasReceiverNamed(Context context, String str, String str2) {
-        boolean z = false;
+    private static boolean hasReceiverNamed(Context context, String className, String action) {
+        boolean found = false;
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = new Intent(str2);
+        Intent intent = new Intent(action);
         intent.setPackage(context.getPackageName());
-        for (ResolveInfo activityInfo : packageManager.queryBroadcastReceivers(intent, 0)) {
-            if (activityInfo.activityInfo != null && activityInfo.activityInfo.name.equals(str)) {
-                z = true;
+        for (ResolveInfo resolveInfo : packageManager.queryBroadcastReceivers(intent, 0)) {
+            if (resolveInfo.activityInfo != null && resolveInfo.activityInfo.name.equals(className)) {
+                found = true;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     public static String getLocalIpAddress() {
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
-                Enumeration<InetAddress> inetAddresses = ((NetworkInterface) networkInterfaces.nextElement()).getInetAddresses();
+                Enumeration<InetAddress> inetAddresses = networkInterfaces.nextElement().getInetAddresses();
                 while (inetAddresses.hasMoreElements()) {
-                    InetAddress inetAddress = (InetAddress) inetAddresses.nextElement();
+                    InetAddress inetAddress = inetAddresses.nextElement();
                     if (!inetAddress.isLoopbackAddress() && (inetAddress instanceof Inet4Address)) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -739,7 +739,7 @@ public final class SdCardUtils {
         boolean z = false;
         if (!StringUtils.isBlank(str) && str.length() >= 10) {
             for (int i = 0; i < blacklist.size(); i++) {
-                if (str.equals(blacklist.get(i)) || str.startsWith((String) blacklist.get(i))) {
+                if (str.equals(blacklist.get(i)) || str.startsWith(blacklist.get(i))) {
                     return false;
                 }
             }
@@ -766,7 +766,7 @@ public final class SdCardUtils {
         context.startActivity(intent);
     }
 
-    private static boolean isInvalidMac(String str) {
+    private static boolean isInvalidImei(String str) {
         if (StringUtils.isBlank(str)) {
             Logger.debug();
         } else if (Pattern.compile(strings[69]).matcher(str).matches()) {
@@ -892,8 +892,8 @@ public final class SdCardUtils {
      */
     public static String initDeviceId(Context context) {
         String str = null;
-        boolean z = false;
-        boolean z2;
+        boolean canStore = false;
+        boolean settingsOk;
         String imei;
         String androidId;
         String macOrDefault;
@@ -905,28 +905,28 @@ public final class SdCardUtils {
             if (StringUtils.isBlank(str)) {
                 str = readIdFromFile(context);
                 if (StringUtils.isBlank(str)) {
-                    z2 = hasPermission(context, strings[58]);
-                    boolean z3 = hasPermission(context, strings[70])
+                    settingsOk = hasPermission(context, strings[58]);
+                    boolean sdCardOk = hasPermission(context, strings[70])
                             && isSdCardMounted();
-                    if (!z2 && !z3) {
+                    if (!settingsOk && !sdCardOk) {
                         initMode = InitMode.FALLBACK.ordinal();
                         str = fallbackId(context);
                     } else {
-                        if (!z3 && z2) {
-                            z = ensureSettingsId(context);
+                        if (!sdCardOk && settingsOk) {
+                            canStore = ensureSettingsId(context);
                         } else {
-                            z = true;
+                            canStore = true;
                         }
-                        if (z) {
+                        if (canStore) {
                             imei = getImei(context, str);
                             androidId = getAndroidId(context);
                             macOrDefault = getMacOrDefault(context, "");
                             uuid = UUID.randomUUID().toString();
                             hashed = digestHex(imei + androidId + macOrDefault + uuid);
                             str = (StringUtils.isBlank(hashed)) ? uuid : hashed;
-                            z3 = writeSettingsValue(context, str) != null;
-                            z2 = writeSdCardId(context, str) != null;
-                            if (z3 || z2) {
+                            settingsOk = writeSettingsValue(context, str) != null;
+                            sdCardOk = writeSdCardId(context, str) != null;
+                            if (settingsOk || sdCardOk) {
                                 new StringBuilder(strings[137]).append(str).toString();
                                 Logger.debug();
                                 PrefsUtils.putString(context, strings[0], str);
@@ -1095,18 +1095,18 @@ public final class SdCardUtils {
                 new StringBuilder(strings[56]).append(string).toString();
                 Logger.info();
                 String[] split = string.split("");
-                String str = split[0];
-                String str2 = split[1];
-                char[] charArray = str.toCharArray();
-                String[] split2 = str2.split(strings[54]);
+                String days = split[0];
+                String hours = split[1];
+                char[] dayDigits = days.toCharArray();
+                String[] hourRange = hours.split(strings[54]);
                 Calendar instance = Calendar.getInstance();
-                int i = instance.get(7);
-                int i2 = instance.get(11);
-                for (char valueOf : charArray) {
-                    if (i == Integer.valueOf(String.valueOf(valueOf)).intValue() + 1) {
-                        int intValue = Integer.valueOf(split2[0]).intValue();
-                        int intValue2 = Integer.valueOf(split2[1]).intValue();
-                        if (i2 >= intValue && i2 <= intValue2) {
+                int dayOfWeek = instance.get(Calendar.DAY_OF_WEEK);
+                int hour = instance.get(Calendar.HOUR_OF_DAY);
+                for (char day : dayDigits) {
+                    if (dayOfWeek == Integer.valueOf(String.valueOf(day)).intValue() + 1) {
+                        int fromHour = Integer.valueOf(hourRange[0]).intValue();
+                        int toHour = Integer.valueOf(hourRange[1]).intValue();
+                        if (hour >= fromHour && hour <= toHour) {
                             return true;
                         }
                     }
@@ -1142,24 +1142,24 @@ public final class SdCardUtils {
         String string = PrefsUtils.getString(context, strings[65], "");
         if (!TextUtils.isEmpty(string)) {
             try {
-                JSONObject jSONObject = new JSONObject(string);
-                int optInt = jSONObject.optInt(strings[61], -1);
-                int optInt2 = jSONObject.optInt(strings[63], -1);
-                int optInt3 = jSONObject.optInt(strings[62], -1);
-                int optInt4 = jSONObject.optInt(strings[64], -1);
-                if (optInt >= 0 && optInt2 >= 0 && optInt3 >= 0 && optInt4 >= 0 && optInt2 <= 59 && optInt4 <= 59 && optInt3 <= 23 && optInt <= 23) {
+                JSONObject quietHours = new JSONObject(string);
+                int startHour = quietHours.optInt(strings[61], -1);
+                int startMinute = quietHours.optInt(strings[63], -1);
+                int endHour = quietHours.optInt(strings[62], -1);
+                int endMinute = quietHours.optInt(strings[64], -1);
+                if (startHour >= 0 && startMinute >= 0 && endHour >= 0 && endMinute >= 0 && startMinute <= 59 && endMinute <= 59 && endHour <= 23 && startHour <= 23) {
                     Calendar instance = Calendar.getInstance();
-                    int i = instance.get(11);
-                    int i2 = instance.get(12);
-                    if (optInt < optInt3) {
-                        if ((i > optInt && i < optInt3) || (i == optInt && i2 >= optInt2) || (i == optInt3 && i2 <= optInt4)) {
+                    int hour = instance.get(Calendar.HOUR_OF_DAY);
+                    int minute = instance.get(Calendar.MINUTE);
+                    if (startHour < endHour) {
+                        if ((hour > startHour && hour < endHour) || (hour == startHour && minute >= startMinute) || (hour == endHour && minute <= endMinute)) {
                             return true;
                         }
-                    } else if (optInt == optInt3) {
-                        if (i == optInt && i2 >= optInt2 && i2 <= optInt4) {
+                    } else if (startHour == endHour) {
+                        if (hour == startHour && minute >= startMinute && minute <= endMinute) {
                             return true;
                         }
-                    } else if (optInt > optInt3 && ((i > optInt && i <= 23) || (i >= 0 && i < optInt3) || (i == optInt && i2 >= optInt2) || (i == optInt3 && i2 <= optInt4))) {
+                    } else if (startHour > endHour && ((hour > startHour && hour <= 23) || (hour >= 0 && hour < endHour) || (hour == startHour && minute >= startMinute) || (hour == endHour && minute <= endMinute))) {
                         return true;
                     }
                 }
@@ -1268,9 +1268,9 @@ public final class SdCardUtils {
                 break check;
             }
             permissions.add(packageName);
-            Iterator it = permissions.iterator();
+            Iterator<String> it = permissions.iterator();
             while (it.hasNext()) {
-                String required = (String) it.next();
+                String required = it.next();
                 if (!hasPermission(context.getApplicationContext(), required)) {
                     Logger.error(strings[8], new StringBuilder(strings[129]).append(required).toString());
                     i = 0;
@@ -1282,16 +1282,16 @@ public final class SdCardUtils {
                 i = 0;
                 break check;
             }
-            for (String str2 : optionalPermissions) {
-                if (!hasPermission(context.getApplicationContext(), str2)) {
-                    Logger.info(strings[8], new StringBuilder(strings[116]).append(str2).toString());
+            for (String optional : optionalPermissions) {
+                if (!hasPermission(context.getApplicationContext(), optional)) {
+                    Logger.info(strings[8], new StringBuilder(strings[116]).append(optional).toString());
                 }
             }
-            Iterator it2 = recommendedPermissions.iterator();
-            while (it2.hasNext()) {
-                String str3 = (String) it2.next();
-                if (!hasPermission(context.getApplicationContext(), str3)) {
-                    Logger.info(strings[8], new StringBuilder(strings[116]).append(str3).append(strings[117]).toString());
+            Iterator<String> recommended = recommendedPermissions.iterator();
+            while (recommended.hasNext()) {
+                String permission = recommended.next();
+                if (!hasPermission(context.getApplicationContext(), permission)) {
+                    Logger.info(strings[8], new StringBuilder(strings[116]).append(permission).append(strings[117]).toString());
                 }
             }
         }
@@ -1415,25 +1415,25 @@ public final class SdCardUtils {
         if (StringUtils.isBlank(androidId)) {
             androidId = "";
         }
-        String string = PrefsUtils.getString(context, strings[34], strings[33]);
-        String string2 = PrefsUtils.getString(context, strings[30], strings[33]);
+        String storedImei = PrefsUtils.getString(context, strings[34], strings[33]);
+        String storedAndroidId = PrefsUtils.getString(context, strings[30], strings[33]);
 
-        if (strings[33].equals(string) && strings[33].equals(string2)) {
+        if (strings[33].equals(storedImei) && strings[33].equals(storedAndroidId)) {
             Logger.debug();
             return false;
         }
-        if (!isInvalidMac(imei) && !isInvalidMac(string)) {
-            if (imei.equals(string) && androidId.equals(string2)) {
+        if (!isInvalidImei(imei) && !isInvalidImei(storedImei)) {
+            if (imei.equals(storedImei) && androidId.equals(storedAndroidId)) {
                 return false;
             }
             Logger.debug();
         } else {
-            String string3 = getMacOrDefault(context, " ");
-            if (StringUtils.isBlank(string3)) {
-                string3 = " ";
+            String mac = getMacOrDefault(context, " ");
+            if (StringUtils.isBlank(mac)) {
+                mac = " ";
             }
-            String string4 = PrefsUtils.getString(context, strings[32], strings[33]);
-            if (androidId.equals(string2) && string3.equals(string4)) {
+            String storedMac = PrefsUtils.getString(context, strings[32], strings[33]);
+            if (androidId.equals(storedAndroidId) && mac.equals(storedMac)) {
                 return false;
             }
             Logger.debug();
@@ -1492,23 +1492,23 @@ public final class SdCardUtils {
     private static String resolveDeviceId(Context context) {
         String id;
         try {
-            String imei = getImei(context, "");
-            if (isValidId(imei)) {
-                id = imei;
+            String candidate = getImei(context, "");
+            if (isValidId(candidate)) {
+                id = candidate;
             } else {
-                imei = getAndroidId(context);
-                if (StringUtils.isBlank(imei) || !isValidId(imei) || strings[136].equals(imei.toLowerCase(Locale.getDefault()))) {
-                    imei = readMacAddress(context);
-                    if (StringUtils.isBlank(imei) || !isValidId(imei)) {
+                candidate = getAndroidId(context);
+                if (StringUtils.isBlank(candidate) || !isValidId(candidate) || strings[136].equals(candidate.toLowerCase(Locale.getDefault()))) {
+                    candidate = readMacAddress(context);
+                    if (StringUtils.isBlank(candidate) || !isValidId(candidate)) {
                         id = getOrCreateUuid(context);
                         if (id == null) {
                             id = "";
                         }
                     } else {
-                        id = imei;
+                        id = candidate;
                     }
                 } else {
-                    id = imei;
+                    id = candidate;
                 }
             }
         } catch (Exception e) {
@@ -1537,9 +1537,9 @@ public final class SdCardUtils {
                     File file = new File(uuidFilePath);
                     if (file.exists()) {
                         try {
-                            List readLines = FileUtils.readLines(new FileInputStream(file));
+                            List<String> readLines = FileUtils.readLines(new FileInputStream(file));
                             if (readLines.size() > 0) {
-                                str = (String) readLines.get(0);
+                                str = readLines.get(0);
                                 PrefsUtils.putString(context, strings[72], str);
                                 new StringBuilder(strings[75]).append(str).toString();
                                 Logger.info();
