@@ -24,7 +24,7 @@ public final class FileUtils {
         texts = text;
     }
 
-    // Reverses the XOR encoding applied to the string constants.
+    // Reverses the XOR obfuscation applied to the string constants.
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int i = 0;

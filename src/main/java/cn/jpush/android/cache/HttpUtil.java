@@ -42,7 +42,7 @@ public final class HttpUtil
     requesting = false;
   }
 
-  // XOR-decodes an encoded literal with a five-value repeating key
+  // XOR-decodes an obfuscated literal with a five-value repeating key
   private static String decode(String paramString)
   {
     char[] arrayOfChar = paramString.toCharArray();

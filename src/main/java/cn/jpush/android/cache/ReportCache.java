@@ -76,7 +76,7 @@ public class ReportCache
 	public static JSONObject cachedData;
 	private static Object lock;
 
-	// XOR-decodes an encoded string literal with a repeating five-value mask
+	// XOR-decodes an obfuscated string literal with a repeating five-value mask
 	private static String decode(final String encoded)
 	{
 		final char[] chars = encoded.toCharArray();

@@ -32,7 +32,7 @@ public final class StorageDirs {
         rootDir = builder.append(decode("")).append(File.separator).toString();
     }
 
-    // Reverses the XOR encoding applied to the string constants.
+    // Reverses the XOR obfuscation applied to the string constants.
     private static String decode(String string) {
         char[] chars = string.toCharArray();
         int i = 0;
