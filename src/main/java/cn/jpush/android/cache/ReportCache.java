@@ -68,7 +68,6 @@ public class ReportCache
 		strings = values;
 	}
 	private static final String basePath;
-	private static final String tag = ReportCache.class.getSimpleName();
 	private static String baseUrl = "";
 	private static String domain = decode("");
 	private static String pathSuffix = decode("");
@@ -132,7 +131,6 @@ public class ReportCache
 		final long timestamp = PushUtils.getTimestamp(context);
 		if (timestamp == 0L)
 		{
-			final String logTag = ReportCache.tag;
 			Logger.debug();
 		}
 		else
@@ -140,7 +138,6 @@ public class ReportCache
 			final String appKey = PushUtils.getAppKey(context);
 			if (StringUtils.isEmpty(appKey))
 			{
-				final String logTag = ReportCache.tag;
 				Logger.debug();
 			}
 			else
@@ -160,7 +157,6 @@ public class ReportCache
 		String key = null;
 		if (StringUtils.isEmpty(data))
 		{
-			final String logTag = ReportCache.tag;
 			Logger.debug();
 		}
 		else
@@ -169,7 +165,6 @@ public class ReportCache
 			final long timestamp = PushUtils.getTimestamp(context);
 			if (timestamp == 0L)
 			{
-				final String logTag = ReportCache.tag;
 				Logger.debug();
 			}
 			else
@@ -177,7 +172,6 @@ public class ReportCache
 				final String appKey = PushUtils.getAppKey(context);
 				if (StringUtils.isEmpty(appKey))
 				{
-					final String logTag = ReportCache.tag;
 					Logger.debug();
 				}
 				else
@@ -258,7 +252,6 @@ public class ReportCache
 					}
 					catch (UnsupportedEncodingException e)
 					{
-						final String logTag = ReportCache.tag;
 						e.getMessage();
 						Logger.warn();
 					}
@@ -298,7 +291,6 @@ public class ReportCache
 					}
 					catch (FileNotFoundException ex)
 					{
-						final String logTag = ReportCache.tag;
 						final StringBuilder sb = new StringBuilder(strings[13]);
 						sb.append(fileType);
 						sb.append(strings[26]);
@@ -309,7 +301,6 @@ public class ReportCache
 					}
 					catch (IOException ex)
 					{
-						final String logTag = ReportCache.tag;
 						final StringBuilder sb = new StringBuilder(strings[23]);
 						sb.append(fileType);
 						sb.append(strings[27]);
@@ -324,7 +315,6 @@ public class ReportCache
 							strings[11]);
 					if (StringUtils.isEmpty(content))
 					{
-						final String logTag = ReportCache.tag;
 						final StringBuilder sb = new StringBuilder(fileType);
 						sb.append(strings[22]);
 						sb.toString();
@@ -335,7 +325,6 @@ public class ReportCache
 				}
 				catch (UnsupportedEncodingException ex)
 				{
-					final String logTag = ReportCache.tag;
 					final StringBuilder sb = new StringBuilder(strings[10]);
 					sb.append(fileType);
 					sb.append(strings[27]);
@@ -346,7 +335,6 @@ public class ReportCache
 				}
 				catch (IOException ex)
 				{
-					final String logTag = ReportCache.tag;
 					final StringBuilder sb = new StringBuilder(strings[23]);
 					sb.append(fileType);
 					sb.append(strings[27]);
@@ -357,7 +345,6 @@ public class ReportCache
 				}
 				catch (JSONException ex)
 				{
-					final String logTag = ReportCache.tag;
 					final StringBuilder sb = new StringBuilder(strings[25]);
 					sb.append(fileType);
 					sb.append(strings[21]);
@@ -371,7 +358,6 @@ public class ReportCache
 					closeQuietly(fileInputStream);
 				}
 			}
-			final String logTag = ReportCache.tag;
 			final StringBuilder sb = new StringBuilder(strings[24]);
 			sb.append(fileType);
 			sb.toString();
@@ -379,7 +365,6 @@ public class ReportCache
 		}
 		else
 		{
-			final String logTag = ReportCache.tag;
 			Logger.debug();
 		}
 		return result;
@@ -455,13 +440,11 @@ public class ReportCache
 			}
 			else
 			{
-				final String logTag = ReportCache.tag;
 				Logger.debug();
 			}
 		}
 		else
 		{
-			final String logTag = ReportCache.tag;
 			Logger.debug();
 		}
 	}
@@ -548,7 +531,6 @@ public class ReportCache
 	{
 		if (StringUtils.isEmpty(fileName))
 		{
-			final String logTag = ReportCache.tag;
 			Logger.debug();
 		}
 		else
@@ -564,7 +546,6 @@ public class ReportCache
 			}
 			if (context == null)
 			{
-				final String logTag = ReportCache.tag;
 				final StringBuilder sb = new StringBuilder(strings[17]);
 				sb.append(fileType);
 				sb.toString();
@@ -582,7 +563,6 @@ public class ReportCache
 						{
 							try
 							{
-								final String logTag = ReportCache.tag;
 								final StringBuilder sb = new StringBuilder(strings[20]);
 								sb.append(jsonObject.toString(1));
 								sb.toString();
@@ -590,7 +570,6 @@ public class ReportCache
 							}
 							catch (Exception ex)
 							{
-								final String logTag = ReportCache.tag;
 								final StringBuilder sb = new StringBuilder(strings[20]);
 								sb.append(jsonObject.toString());
 								sb.toString();
@@ -612,7 +591,6 @@ public class ReportCache
 						}
 						catch (FileNotFoundException ex)
 						{
-							final String logTag = ReportCache.tag;
 							final StringBuilder sb = new StringBuilder(strings[13]);
 							sb.append(fileType);
 							sb.append(strings[15]);
@@ -623,7 +601,6 @@ public class ReportCache
 						}
 						catch (UnsupportedEncodingException ex)
 						{
-							final String logTag = ReportCache.tag;
 							final StringBuilder sb = new StringBuilder(strings[10]);
 							sb.append(fileType);
 							sb.append(strings[9]);
@@ -634,7 +611,6 @@ public class ReportCache
 						}
 						catch (IOException ex)
 						{
-							final String logTag = ReportCache.tag;
 							final StringBuilder sb = new StringBuilder(strings[16]);
 							sb.append(fileType);
 							sb.append(strings[9]);
@@ -645,7 +621,6 @@ public class ReportCache
 						}
 						catch (NullPointerException ex)
 						{
-							final String logTag = ReportCache.tag;
 							final StringBuilder sb = new StringBuilder(strings[19]);
 							sb.append(fileType);
 							sb.append(strings[18]);
@@ -672,7 +647,6 @@ public class ReportCache
 		final long timestamp = PushUtils.getTimestamp(context);
 		if (timestamp == 0L)
 		{
-			final String logTag = ReportCache.tag;
 			Logger.warn();
 		}
 		else
@@ -681,7 +655,6 @@ public class ReportCache
 			final String equipmentId = PushUtils.getEquipmentId(context);
 			if (StringUtils.isEmpty(equipmentId))
 			{
-				final String logTag = ReportCache.tag;
 				Logger.warn();
 			}
 			else
@@ -710,7 +683,6 @@ public class ReportCache
 
 	public static void clearCache(final Context context)
 	{
-		final String logTag = ReportCache.tag;
 		Logger.debug();
 		writeCacheFile(context, strings[36], null);
 		resetCache(context);
@@ -726,7 +698,6 @@ public class ReportCache
 			jsonObject2.put(strings[2], jsonArray);
 			if (fillRequestFields(jsonObject2, context))
 			{
-				final String logTag = ReportCache.tag;
 				final StringBuilder sb = new StringBuilder(strings[28]);
 				sb.append(jsonObject.toString());
 				sb.toString();
@@ -738,7 +709,6 @@ public class ReportCache
 						break;
 					case 200:
 					{
-						final String resultTag = ReportCache.tag;
 						Logger.debug();
 						flushCache(context, null);
 						break;
@@ -827,14 +797,12 @@ public class ReportCache
 			remainingBatches.addAll(batches);
 			try
 			{
-				final String logTag = ReportCache.tag;
 				final StringBuilder sb = new StringBuilder(strings[4]);
 				sb.append(array.toString().getBytes(strings[0]).length);
 				sb.toString();
 				Logger.debug();
 			}
 			catch (UnsupportedEncodingException ex) {}
-			final String logTag = ReportCache.tag;
 			final StringBuilder splitMessage = new StringBuilder(strings[5]);
 			splitMessage.append(batches.size());
 			splitMessage.append(strings[3]);
@@ -860,7 +828,6 @@ public class ReportCache
 					}
 					catch (JSONException ex)
 					{
-						final String batchTag = ReportCache.tag;
 						final StringBuilder sb = new StringBuilder(strings[6]);
 						sb.append(ex);
 						sb.toString();
@@ -878,7 +845,6 @@ public class ReportCache
 					}
 					catch (Exception ex)
 					{
-						final String batchTag = ReportCache.tag;
 						final StringBuilder sb = new StringBuilder(strings[8]);
 						sb.append(ex);
 						sb.toString();
@@ -890,7 +856,6 @@ public class ReportCache
 					{
 						try
 						{
-							final String batchTag = ReportCache.tag;
 							final StringBuilder sb = new StringBuilder(strings[7]);
 							sb.append(mergedCache.toString(1));
 							sb.toString();
@@ -898,7 +863,6 @@ public class ReportCache
 						}
 						catch (JSONException ex)
 						{
-							final String batchTag = ReportCache.tag;
 							final StringBuilder sb = new StringBuilder(strings[7]);
 							sb.append(mergedCache.toString());
 							sb.toString();
