@@ -19,7 +19,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@SuppressWarnings({"rawtypes", "unchecked"})
 public class ReportCache
 {
 	private static final String[] strings;
@@ -205,9 +204,9 @@ public class ReportCache
 
 	// Walks the reports newest first, grouping them into batches of at most 20480 bytes;
 	// stops once the running total passes 204800 bytes
-	private static ArrayList splitIntoBatches(final JSONArray jsonArray, final int maxBatchSize)
+	private static ArrayList<JSONArray> splitIntoBatches(final JSONArray jsonArray, final int maxBatchSize)
 	{
-		final ArrayList reportList = new ArrayList();
+		final ArrayList<JSONArray> reportList = new ArrayList<>();
 		JSONArray currentBatch = new JSONArray();
 		if (jsonArray != null && jsonArray.length() > 0)
 		{
@@ -454,7 +453,7 @@ public class ReportCache
 		enqueueUpload(context, new JSONArray().put(jsonObject));
 	}
 
-	private static void saveMergedCache(final Context context, final JSONObject jsonObject, final ArrayList list)
+	private static void saveMergedCache(final Context context, final JSONObject jsonObject, final ArrayList<JSONArray> list)
 	{
 		if (list == null || list.size() <= 0)
 		{
@@ -463,7 +462,7 @@ public class ReportCache
 		final JSONArray jsonArray = new JSONArray();
 		for (int i = 0; i < list.size(); ++i)
 		{
-			final JSONArray jsonArray2 = (JSONArray) list.get(i);
+			final JSONArray jsonArray2 = list.get(i);
 			for (int j = 0; j < jsonArray2.length(); ++j)
 			{
 				if (jsonArray2.optJSONObject(j) != null)
@@ -481,7 +480,7 @@ public class ReportCache
 		writeCacheFile(context, strings[1], jsonObject);
 	}
 
-	private static void removeBatchAndSave(final Context context, final JSONObject jsonObject, final JSONArray jsonArray, final ArrayList list)
+	private static void removeBatchAndSave(final Context context, final JSONObject jsonObject, final JSONArray jsonArray, final ArrayList<JSONArray> list)
 	{
 		if (list != null)
 		{
@@ -495,7 +494,7 @@ public class ReportCache
 				final JSONArray jsonArray2 = new JSONArray();
 				for (int i = 0; i < list.size(); ++i)
 				{
-					final JSONArray jsonArray3 = (JSONArray) list.get(i);
+					final JSONArray jsonArray3 = list.get(i);
 					for (int j = 0; j < jsonArray3.length(); ++j)
 					{
 						if (jsonArray3.optJSONObject(j) != null)
@@ -792,8 +791,8 @@ public class ReportCache
 		catch (JSONException ex) {}
 		if (array.length() > 0)
 		{
-			final ArrayList batches = splitIntoBatches(array, 20480);
-			final ArrayList remainingBatches = new ArrayList();
+			final ArrayList<JSONArray> batches = splitIntoBatches(array, 20480);
+			final ArrayList<JSONArray> remainingBatches = new ArrayList<>();
 			remainingBatches.addAll(batches);
 			try
 			{
@@ -811,7 +810,7 @@ public class ReportCache
 			int error = 0;
 			for (int i = 0; i < batches.size(); ++i)
 			{
-				final JSONArray batchArray = (JSONArray) batches.get(i);
+				final JSONArray batchArray = batches.get(i);
 				if (error != 0)
 				{
 					break;
