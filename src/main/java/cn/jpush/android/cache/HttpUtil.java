@@ -348,17 +348,16 @@ public final class HttpUtil
     return -1;
   }
 
-  public static synchronized void sendAsync(String paramString1, String paramString2, Callback paramCallback)
+  public static synchronized void sendAsync(String url, String body, Callback callback)
   {
-    new StringBuilder(STRINGS[0]).append(paramString1).toString();
+    new StringBuilder(STRINGS[0]).append(url).toString();
     Logger.logVerbose();
-    if ((TextUtils.isEmpty(paramString1)) || (paramString2 == null))
+    if ((TextUtils.isEmpty(url)) || (body == null))
     {
-      paramCallback.onResult(false, "");
+      callback.onResult(false, "");
       return;
     }
-    String str = paramString1.trim();
-    new Thread(new SendTask(str, paramString2, paramCallback)).start();
+    new Thread(new SendTask(url.trim(), body, callback)).start();
   }
 
   public static byte[] getBytes(String paramString, int paramInt1, long paramLong, int paramInt2)
