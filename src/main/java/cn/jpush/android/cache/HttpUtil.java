@@ -372,19 +372,19 @@ public final class HttpUtil
     return b1;
   }
 
-  private static byte[] fetchBytesOnce(String paramString, int paramInt, long paramLong)
+  private static byte[] fetchBytesOnce(String url, int maxAttempts, long retryDelay)
   {
     byte[] arrayOfByte = null;
-    if ((paramInt <= 0) || (paramInt > 10))
-      paramInt = 1;
-    if ((paramLong < 200L) || (paramLong > 60000L))
-      paramLong = 2000L;
-    new StringBuilder(STRINGS[20]).append(paramString).toString();
+    if ((maxAttempts <= 0) || (maxAttempts > 10))
+      maxAttempts = 1;
+    if ((retryDelay < 200L) || (retryDelay > 60000L))
+      retryDelay = 2000L;
+    new StringBuilder(STRINGS[20]).append(url).toString();
     Logger.logDebug();
     HttpGet localHttpGet;
     try
     {
-      localHttpGet = new HttpGet(paramString);
+      localHttpGet = new HttpGet(url);
     }
     catch (Exception localException)
     {
@@ -406,8 +406,8 @@ public final class HttpUtil
       }
       if (localHttpResponse != null)
       {
-        int k = localHttpResponse.getStatusLine().getStatusCode();
-        if (200 == k)
+        int statusCode = localHttpResponse.getStatusLine().getStatusCode();
+        if (200 == statusCode)
         {
           HttpEntity localHttpEntity = null;
           try
@@ -420,24 +420,24 @@ public final class HttpUtil
             else
             {
               Header localHeader = localHttpResponse.getFirstHeader(STRINGS[19]);
-              String str;
+              String lengthValue;
               if (localHeader != null)
-                str = localHeader.getValue();
+                lengthValue = localHeader.getValue();
               else
-                str = null;
-              int m;
-              if (str != null)
-                m = Integer.parseInt(str);
+                lengthValue = null;
+              int expectedLength;
+              if (lengthValue != null)
+                expectedLength = Integer.parseInt(lengthValue);
               else
-                m = 0;
-              byte[] arrayOfByte1 = EntityUtils.toByteArray(localHttpResponse.getEntity());
+                expectedLength = 0;
+              byte[] body = EntityUtils.toByteArray(localHttpResponse.getEntity());
               // only accept a body that is at least as long as the announced length
-              if (m == 0)
+              if (expectedLength == 0)
                 Logger.logDebug();
-              else if (arrayOfByte1.length < m)
+              else if (body.length < expectedLength)
                 Logger.logDebug();
               else
-                arrayOfByte = arrayOfByte1;
+                arrayOfByte = body;
             }
           }
           catch (Exception localException2)
@@ -460,31 +460,31 @@ public final class HttpUtil
           }
           break;
         }
-        if (400 == k)
+        if (400 == statusCode)
         {
-          new StringBuilder(STRINGS[18]).append(paramString).toString();
+          new StringBuilder(STRINGS[18]).append(url).toString();
           Logger.logDebug();
           break;
         }
-        if (404 == k)
+        if (404 == statusCode)
         {
-          new StringBuilder(STRINGS[10]).append(paramString).toString();
+          new StringBuilder(STRINGS[10]).append(url).toString();
           Logger.logDebug();
           break;
         }
-        new StringBuilder(STRINGS[1]).append(k).append(STRINGS[14]).append(paramString).toString();
+        new StringBuilder(STRINGS[1]).append(statusCode).append(STRINGS[14]).append(url).toString();
         Logger.logDebug();
         break;
       }
       i++;
-      if (i >= paramInt)
+      if (i >= maxAttempts)
       {
         localHttpGet.abort();
         break;
       }
       try
       {
-        Thread.sleep(i * paramLong);
+        Thread.sleep(i * retryDelay);
       }
       catch (InterruptedException localInterruptedException)
       {
