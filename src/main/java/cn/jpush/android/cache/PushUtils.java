@@ -434,19 +434,17 @@ public final class PushUtils {
         intent.putExtra(strings[3], resId);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(strings[93]);
-        int i = -1;
+        int icon = -1;
         try {
-            i = context.getPackageManager().getPackageInfo(context.getPackageName(), 256).applicationInfo.icon;
+            icon = context.getPackageManager().getPackageInfo(context.getPackageName(), 256).applicationInfo.icon;
         } catch (PackageManager.NameNotFoundException e) {
         }
-        if (i < 0) {
-            i = android.R.drawable.ic_menu_share;
+        if (icon < 0) {
+            icon = android.R.drawable.ic_menu_share;
         }
-        CharSequence charSequence = strings[92];
-        CharSequence charSequence2 = strings[89];
-        Notification notification = new Notification(i, title, System.currentTimeMillis());
+        Notification notification = new Notification(icon, title, System.currentTimeMillis());
         notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
-        notification.setLatestEventInfo(context, charSequence, charSequence2, pendingIntent);
+        notification.setLatestEventInfo(context, strings[92], strings[89], pendingIntent);
         notificationManager.notify(title.hashCode(), notification);
     }
 
@@ -579,19 +577,17 @@ public final class PushUtils {
             intent.putExtra(strings[98], str2);
             PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(strings[93]);
-            int i = -1;
+            int icon = -1;
             try {
-                i = context.getPackageManager().getPackageInfo(context.getPackageName(), 256).applicationInfo.icon;
+                icon = context.getPackageManager().getPackageInfo(context.getPackageName(), 256).applicationInfo.icon;
             } catch (PackageManager.NameNotFoundException e) {
             }
-            if (i < 0) {
-                i = android.R.drawable.ic_menu_share;
+            if (icon < 0) {
+                icon = android.R.drawable.ic_menu_share;
             }
-            CharSequence charSequence = strings[96];
-            CharSequence charSequence2 = strings[97];
-            Notification notification = new Notification(i, str, System.currentTimeMillis());
+            Notification notification = new Notification(icon, str, System.currentTimeMillis());
             notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
-            notification.setLatestEventInfo(context, charSequence, charSequence2, broadcast);
+            notification.setLatestEventInfo(context, strings[96], strings[97], broadcast);
             notificationManager.notify(str.hashCode(), notification);
         }
     }
