@@ -83,7 +83,7 @@ public class DeviceInfoReporter
 	    }
 	    if (cache == null) {
 	    	
-	      HashMap map1 = new HashMap();
+	      HashMap savedInfo = new HashMap();
 	      SharedPreferences sp = paramContext.getSharedPreferences(keys[12], Context.MODE_PRIVATE);
 	      String deviceId = sp.getString(keys[8], null);
 	      String serialNumber = sp.getString(keys[0], null);
@@ -97,39 +97,39 @@ public class DeviceInfoReporter
 	      String apppkgname = sp.getString(keys[11], null);
 	      String udid = sp.getString(keys[2], null);
 	      if (!StringUtils.isEmpty(deviceId)) {
-	        map1.put(keys[8], deviceId);
+	        savedInfo.put(keys[8], deviceId);
 	      }
 	      if (!StringUtils.isEmpty(serialNumber)) {
-	        map1.put(keys[0], serialNumber);
+	        savedInfo.put(keys[0], serialNumber);
 	      }
 	      if (!StringUtils.isEmpty(macAddress)) {
-	        map1.put(keys[5], macAddress);
+	        savedInfo.put(keys[5], macAddress);
 	      }
 	      if (!StringUtils.isEmpty(platformType)) {
-	        map1.put(keys[10], platformType);
+	        savedInfo.put(keys[10], platformType);
 	      }
 	      if (!StringUtils.isEmpty(vcode)) {
-	        map1.put(keys[6], vcode);
+	        savedInfo.put(keys[6], vcode);
 	      }
 	      if (!StringUtils.isEmpty(sdkver)) {
-	        map1.put(keys[14], sdkver);
+	        savedInfo.put(keys[14], sdkver);
 	      }
 	      if (!StringUtils.isEmpty(releaseVersion)) {
-	    	  map1.put(keys[7], releaseVersion);
+	    	  savedInfo.put(keys[7], releaseVersion);
 	      }
 	      if (!StringUtils.isEmpty(devicemodel)) {
-	        map1.put(keys[3], devicemodel);
+	        savedInfo.put(keys[3], devicemodel);
 	      }
 	      if (!StringUtils.isEmpty(sysver)) {
-	        map1.put(keys[1], sysver);
+	        savedInfo.put(keys[1], sysver);
 	      }
 	      if (!StringUtils.isEmpty(apppkgname)) {
-	        map1.put(keys[11], apppkgname);
+	        savedInfo.put(keys[11], apppkgname);
 	      }
 	      if (!StringUtils.isEmpty(udid)) {
-	        map1.put(keys[2], udid);
+	        savedInfo.put(keys[2], udid);
 	      }
-	      cache = map1;
+	      cache = savedInfo;
 	    }
 	    boolean changed = true;
 	    if (cache != null && !cache.isEmpty()) {
