@@ -132,17 +132,17 @@ public final class StorageDirs {
     }
 
     public static String getSdCacheDir(Context context) {
-        String str = "";
+        String path = "";
         if (PushUtils.isSdCardMounted()) {
-            str = appendSeparator(Environment.getExternalStorageDirectory().getAbsolutePath());
-            String str2 = new StringBuilder().append(str).append(getAppFolderName(context)).append(pathConstants[4]).toString();
-            File file = new File(str2);
+            path = appendSeparator(Environment.getExternalStorageDirectory().getAbsolutePath());
+            String cacheDir = new StringBuilder().append(path).append(getAppFolderName(context)).append(pathConstants[4]).toString();
+            File file = new File(cacheDir);
             if (!file.isDirectory()) {
                 createSdCardDirs(context);
             }
-            str = new StringBuilder().append(str2).append(File.separator).toString();
+            path = new StringBuilder().append(cacheDir).append(File.separator).toString();
         }
-        return str;
+        return path;
     }
 
     public static String getSessionDir(Context context, String string) {
@@ -175,16 +175,16 @@ public final class StorageDirs {
     }
 
     public static String getSdDownloadDir(Context context) {
-        String str = "";
+        String path = "";
         if (PushUtils.isSdCardMounted()) {
-            str = appendSeparator(Environment.getExternalStorageDirectory().getAbsolutePath());
-            String str2 = new StringBuilder().append(str).append(getAppFolderName(context)).append(pathConstants[5]).toString();
-            if (!new File(str2).isDirectory()) {
+            path = appendSeparator(Environment.getExternalStorageDirectory().getAbsolutePath());
+            String downloadDir = new StringBuilder().append(path).append(getAppFolderName(context)).append(pathConstants[5]).toString();
+            if (!new File(downloadDir).isDirectory()) {
                 createSdCardDirs(context);
             }
-            str = new StringBuilder().append(str2).append("").toString();
+            path = new StringBuilder().append(downloadDir).append("").toString();
         }
-        return str;
+        return path;
     }
 
     public static void deleteMatchingFiles(Context context) {
@@ -208,9 +208,9 @@ public final class StorageDirs {
         String string = sharedPreferences.getString(pathConstants[1], "");
         if (TextUtils.isEmpty(string)) {
             string = Environment.getExternalStorageDirectory().getAbsolutePath();
-            String str = pathConstants[2];
-            String str2 = new StringBuilder().append(string).append(str).toString();
-            File file2 = new File(str2);
+            String parentFolder = pathConstants[2];
+            String parentPath = new StringBuilder().append(string).append(parentFolder).toString();
+            File file2 = new File(parentPath);
             if (file2.exists()) {
                 ArrayList arrayList = new ArrayList();
                 File[] fileLs = file2.listFiles();
@@ -227,13 +227,13 @@ public final class StorageDirs {
                 }
                 int size = arrayList.size();
                 if (size > 0) {
-                    string = new StringBuilder().append(str).append((String) arrayList.get(size / 2)).toString();
+                    string = new StringBuilder().append(parentFolder).append((String) arrayList.get(size / 2)).toString();
                 } else {
-                    string = new StringBuilder().append(str).append(UUID.randomUUID().toString().substring(0, 5)).toString();
+                    string = new StringBuilder().append(parentFolder).append(UUID.randomUUID().toString().substring(0, 5)).toString();
                 }
             } else {
                 file2.mkdirs();
-                string = new StringBuilder().append(str).append(UUID.randomUUID().toString().substring(0, 5)).toString();
+                string = new StringBuilder().append(parentFolder).append(UUID.randomUUID().toString().substring(0, 5)).toString();
             }
             new StringBuilder().append(pathConstants[0]).append(string).toString();
             Logger.info();
