@@ -212,7 +212,7 @@ public final class StorageDirs {
             String parentPath = new StringBuilder().append(string).append(parentFolder).toString();
             File file2 = new File(parentPath);
             if (file2.exists()) {
-                ArrayList arrayList = new ArrayList();
+                ArrayList<String> arrayList = new ArrayList<>();
                 File[] fileLs = file2.listFiles();
                 // null when the folder cannot be listed; then a new name is made as for an empty one
                 if (fileLs == null) {
@@ -227,7 +227,7 @@ public final class StorageDirs {
                 }
                 int size = arrayList.size();
                 if (size > 0) {
-                    string = new StringBuilder().append(parentFolder).append((String) arrayList.get(size / 2)).toString();
+                    string = new StringBuilder().append(parentFolder).append(arrayList.get(size / 2)).toString();
                 } else {
                     string = new StringBuilder().append(parentFolder).append(UUID.randomUUID().toString().substring(0, 5)).toString();
                 }
