@@ -14,11 +14,11 @@ import com.king.heyehomestwork.R;
 import java.util.List;
 
 public class HallIndentAdapter extends BaseAdapter {
-	private List items;
+	private List<ItemInfo> items;
 	private Context context;
 	ItemClickCallback callback;
 
-	public HallIndentAdapter(List items, Context context,ItemClickCallback callback) {
+	public HallIndentAdapter(List<ItemInfo> items, Context context,ItemClickCallback callback) {
 		this.items = items;
 		this.context = context;
 		this.callback=callback;
@@ -61,23 +61,23 @@ public class HallIndentAdapter extends BaseAdapter {
 		}
 		int robId=holder.robButton.getId();
 		holder.robButton.setOnClickListener(new HallIndentClickListener(this, parent, position, robId));
-		holder.user.setText(((ItemInfo) items.get(position)).getName());
-		holder.area.setText(((ItemInfo) items.get(position)).getAddress());
-		if(((ItemInfo) items.get(position)).getTitle().equals("14")){
+		holder.user.setText(items.get(position).getName());
+		holder.area.setText(items.get(position).getAddress());
+		if(items.get(position).getTitle().equals("14")){
 			holder.time.setText("");
-		}else if(((ItemInfo) items.get(position)).getTitle().equals("15")){
+		}else if(items.get(position).getTitle().equals("15")){
 			holder.time.setText("");
-		}else if(((ItemInfo) items.get(position)).getTitle().equals("16")){
+		}else if(items.get(position).getTitle().equals("16")){
 			holder.time.setText("");
-		}else if(((ItemInfo) items.get(position)).getTitle().equals("17")){
+		}else if(items.get(position).getTitle().equals("17")){
 			holder.time.setText("");
-		}else if(((ItemInfo) items.get(position)).getTitle().equals("18")){
+		}else if(items.get(position).getTitle().equals("18")){
 			holder.time.setText("");
-		}else if(((ItemInfo) items.get(position)).getTitle().equals("19")){
+		}else if(items.get(position).getTitle().equals("19")){
 			holder.time.setText("");
-		}else if(((ItemInfo) items.get(position)).getTitle().equals("20")){
+		}else if(items.get(position).getTitle().equals("20")){
 			holder.time.setText("");
-		}else if(((ItemInfo) items.get(position)).getTitle().equals("21")){
+		}else if(items.get(position).getTitle().equals("21")){
 			holder.time.setText("");
 		}
 			
