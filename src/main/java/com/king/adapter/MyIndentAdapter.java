@@ -14,11 +14,11 @@ import com.king.heyehomestwork.R;
 import java.util.List;
 
 public class MyIndentAdapter extends BaseAdapter {
-	private List items;
+	private List<DetailInfo> items;
 	private Context context;
 	ItemClickCallback callback;
 
-	public MyIndentAdapter(List items, Context context,
+	public MyIndentAdapter(List<DetailInfo> items, Context context,
 			ItemClickCallback callback) {
 		this.items = items;
 		this.context = context;
@@ -83,18 +83,18 @@ public class MyIndentAdapter extends BaseAdapter {
 		int mapId = holder.mapButton.getId();
 		holder.mapButton.setOnClickListener(new MyIndentMapListener(this,
 				parent, position, mapId));
-		holder.username.setText(((DetailInfo) items.get(position)).getName());
-		holder.area.setText(((DetailInfo) items.get(position)).getArea());
-		holder.detailArea.setText(((DetailInfo) items.get(position)).getAddress());
-		holder.tel.setText(((DetailInfo) items.get(position)).getPhone());
-		holder.time.setText(((DetailInfo) items.get(position)).getTime());
+		holder.username.setText(items.get(position).getName());
+		holder.area.setText(items.get(position).getArea());
+		holder.detailArea.setText(items.get(position).getAddress());
+		holder.tel.setText(items.get(position).getPhone());
+		holder.time.setText(items.get(position).getTime());
 		holder.robTime
-				.setText(((DetailInfo) items.get(position)).getGrabTime());
-		holder.stateType.setText(((DetailInfo) items.get(position)).getCode());
+				.setText(items.get(position).getGrabTime());
+		holder.stateType.setText(items.get(position).getCode());
 
-		holder.uploadButton.setVisibility(((DetailInfo) items.get(position))
+		holder.uploadButton.setVisibility(items.get(position)
 				.getButtonVisibility());
-		holder.detailsButton.setVisibility(((DetailInfo) items.get(position))
+		holder.detailsButton.setVisibility(items.get(position)
 				.getButtonVisibility());
 
 		return view;
