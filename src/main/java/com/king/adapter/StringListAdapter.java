@@ -13,9 +13,9 @@ import java.util.List;
 
 public class StringListAdapter extends BaseAdapter {
 	private Context context;
-	private List items;
+	private List<String> items;
 
-	public StringListAdapter(Context context, List items) {
+	public StringListAdapter(Context context, List<String> items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -46,7 +46,7 @@ public class StringListAdapter extends BaseAdapter {
 		} else {
 			holder = (StringHolder) view.getTag();
 		}
-		holder.text.setText(((String) items.get(position)).toString());
+		holder.text.setText(items.get(position));
 		return view;
 	}
 
