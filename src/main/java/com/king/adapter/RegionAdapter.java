@@ -14,9 +14,9 @@ import java.util.Map;
 
 public class RegionAdapter extends BaseAdapter {
 	private Context context;
-	private List items;
+	private List<Map> items;
 
-	public RegionAdapter(Context context, List items) {
+	public RegionAdapter(Context context, List<Map> items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -49,7 +49,7 @@ public class RegionAdapter extends BaseAdapter {
 		} else {
 			holder = (RegionHolder) view.getTag();
 		}
-		holder.name.setText(((Map) items.get(position)).get("region_name")
+		holder.name.setText(items.get(position).get("region_name")
 				.toString());
 		return view;
 	}
