@@ -12,11 +12,11 @@ import com.king.heyehomestwork.R;
 import java.util.List;
 
 public class RegisterTypeAdapter extends BaseAdapter {
-	private List items;
+	private List<String> items;
 	private Context context;
 	ItemClickCallback callback;
 
-	public RegisterTypeAdapter(List items, Context context,ItemClickCallback callback) {
+	public RegisterTypeAdapter(List<String> items, Context context,ItemClickCallback callback) {
 		super();
 		this.items = items;
 		this.context = context;
@@ -51,7 +51,7 @@ public class RegisterTypeAdapter extends BaseAdapter {
 		} else {
 			holder = (RegisterTypeHolder) view.getTag();
 		}
-		holder.text.setText((CharSequence) items.get(position));
+		holder.text.setText(items.get(position));
 		int id=holder.text.getId();
 		holder.text.setOnClickListener(new RegisterTypeClickListener(this, parent, position, id));
 		holder.text.setTag(position); 
