@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public class BasePagerAdapter extends PagerAdapter {
 	protected Context context;
 
-	private ArrayList views = new ArrayList();
+	private ArrayList<View> views = new ArrayList<View>();
 
-	private ArrayList titles = new ArrayList();
+	private ArrayList<CharSequence> titles = new ArrayList<CharSequence>();
 
 	public BasePagerAdapter(Context context) {
 		this.context = context;
@@ -25,12 +25,12 @@ public class BasePagerAdapter extends PagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return ((CharSequence) this.titles.get(position));
+		return this.titles.get(position);
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = (View) this.views.get(position);
+		View view = this.views.get(position);
 		container.removeView(view);
 		container.addView(view);
 		return view;
@@ -39,7 +39,7 @@ public class BasePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position,
 							Object object) {
-		container.removeView((View) this.views.get(position));
+		container.removeView(this.views.get(position));
 	}
 
 	@Override
