@@ -63,21 +63,21 @@ public class HallIndentAdapter extends BaseAdapter {
 		holder.robButton.setOnClickListener(new HallIndentClickListener(this, parent, position, robId));
 		holder.user.setText(items.get(position).getName());
 		holder.area.setText(items.get(position).getAddress());
-		if(items.get(position).getTitle().equals("14")){
+		if(items.get(position).getWorkType().equals("14")){
 			holder.time.setText("");
-		}else if(items.get(position).getTitle().equals("15")){
+		}else if(items.get(position).getWorkType().equals("15")){
 			holder.time.setText("");
-		}else if(items.get(position).getTitle().equals("16")){
+		}else if(items.get(position).getWorkType().equals("16")){
 			holder.time.setText("");
-		}else if(items.get(position).getTitle().equals("17")){
+		}else if(items.get(position).getWorkType().equals("17")){
 			holder.time.setText("");
-		}else if(items.get(position).getTitle().equals("18")){
+		}else if(items.get(position).getWorkType().equals("18")){
 			holder.time.setText("");
-		}else if(items.get(position).getTitle().equals("19")){
+		}else if(items.get(position).getWorkType().equals("19")){
 			holder.time.setText("");
-		}else if(items.get(position).getTitle().equals("20")){
+		}else if(items.get(position).getWorkType().equals("20")){
 			holder.time.setText("");
-		}else if(items.get(position).getTitle().equals("21")){
+		}else if(items.get(position).getWorkType().equals("21")){
 			holder.time.setText("");
 		}
 			

@@ -3,7 +3,7 @@ package com.king.data;
 /** 抢单大厅的一条订单 */
 public class ItemInfo {
 	private String number;
-	private String title;
+	private String workType;
 	private String name;
 	private String address;
 	private String time;
@@ -16,12 +16,12 @@ public class ItemInfo {
 		this.number = number;
 	}
 
-	public String getTitle() {
-		return title;
+	public String getWorkType() {
+		return workType;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setWorkType(String workType) {
+		this.workType = workType;
 	}
 
 	public String getName() {

@@ -43,7 +43,7 @@ class OrderListTask extends AsyncTask<Void, Void, String> {
 				hall.indentBean = new ItemInfo();
 
 				hall.indentBean.setNumber(order.getString("number"));
-				hall.indentBean.setTitle(order.getString(""));
+				hall.indentBean.setWorkType(order.getString(""));
 				hall.indentBean.setName(order.getString("name"));
 				hall.indentBean.setAddress(AppConstants.userAddress);
 				hall.indentBean.setTime(order.getString("time"));
