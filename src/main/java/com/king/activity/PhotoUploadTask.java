@@ -27,7 +27,7 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String> {
 	 * Posts the text fields and the files as multipart/form-data and returns the answer, or null
 	 * when the upload fails.
 	 */
-	static String upload(String url, Map params, Map files) {
+	static String upload(String url, Map params, Map<String, File> files) {
 		String boundary = "----heyehome" + System.currentTimeMillis();
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -40,8 +40,8 @@ class PhotoUploadTask extends AsyncTask<Void, Void, String> {
 				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key
 						+ "\"\r\n\r\n" + params.get(key) + "\r\n").getBytes("UTF-8"));
 			}
-			for (Object key : files.keySet()) {
-				File file = (File) files.get(key);
+			for (String key : files.keySet()) {
+				File file = files.get(key);
 				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + key
 						+ "\"; filename=\"" + file.getName()
 						+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));

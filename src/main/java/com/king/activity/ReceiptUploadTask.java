@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.king.common.JsonParser;
 import com.king.heyehomestwork.AppConstants;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ class ReceiptUploadTask extends AsyncTask<Void, Void, String> {
 		Map uploadParams = new HashMap();
 		uploadParams.put("number", activity.orderId);
 		uploadParams.put("telphone", AppConstants.telphone);
-		Map uploadFiles = new HashMap();
+		Map<String, File> uploadFiles = new HashMap<String, File>();
 		uploadFiles.put("upload_receipt", activity.receiptFile);
 		return PhotoUploadTask.upload(UploadingReceipt.uploadUrl, uploadParams, uploadFiles);
 	}
