@@ -29,7 +29,7 @@ class FeedbackSubmitTask extends AsyncTask<Void, Void, String> {
 		super.onPostExecute(s);
 		try {
 			Map<String, String> map = JsonParser.parseJsonToMap(
-					(String) s, new String[] {});
+					s, new String[] {});
 			if (map.get("error").equals("0")) {
 				AppUtils.showToast(feedbackFragment.getActivity(),
 						"", Toast.LENGTH_SHORT);
