@@ -133,9 +133,8 @@ public class Homepage extends Fragment implements ItemClickCallback {
 		case R.id.bt_myallindent_indentdetails:
 			redirectIntent = new Intent(getActivity(),
 					UploadingReceipt.class);
-			// position must be valid in indentItems, and every entry must be a DetailInfo or the
-			// cast throws. getCode is sent as the id, getName as the client name and getPhone as the
-			// phone.
+			// position must be valid in indentItems. getCode is sent as the id, getName as the
+			// client name and getPhone as the phone.
 			redirectIntent.putExtra("id", this.indentItems.get(position)
 					.getCode());
 			redirectIntent.putExtra("clientname", this.indentItems.get(position)
