@@ -90,7 +90,7 @@ public class MyIndentAdapter extends BaseAdapter {
 		holder.time.setText(items.get(position).getTime());
 		holder.robTime
 				.setText(items.get(position).getGrabTime());
-		holder.stateType.setText(items.get(position).getCode());
+		holder.stateType.setText(items.get(position).getNumber());
 
 		holder.uploadButton.setVisibility(items.get(position)
 				.getButtonVisibility());

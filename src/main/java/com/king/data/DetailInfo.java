@@ -2,7 +2,7 @@ package com.king.data;
 
 /** 我的订单的一条记录；buttonVisibility 是按钮的 View 可见性 */
 public class DetailInfo {
-	private String code;
+	private String number;
 	private String name;
 	private String area;
 	private String address;
@@ -12,12 +12,12 @@ public class DetailInfo {
 	private String dateLabel;
 	private int buttonVisibility;
 
-	public String getCode() {
-		return code;
+	public String getNumber() {
+		return number;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setNumber(String number) {
+		this.number = number;
 	}
 
 	public String getName() {

@@ -133,10 +133,10 @@ public class Homepage extends Fragment implements ItemClickCallback {
 		case R.id.bt_myallindent_indentdetails:
 			redirectIntent = new Intent(getActivity(),
 					UploadingReceipt.class);
-			// position must be valid in indentItems. getCode is sent as the id, getName as the
+			// position must be valid in indentItems. getNumber is sent as the id, getName as the
 			// client name and getPhone as the phone.
 			redirectIntent.putExtra("id", this.indentItems.get(position)
-					.getCode());
+					.getNumber());
 			redirectIntent.putExtra("clientname", this.indentItems.get(position)
 					.getName());
 			redirectIntent.putExtra("clienttelphone", this.indentItems.get(position)
@@ -150,7 +150,7 @@ public class Homepage extends Fragment implements ItemClickCallback {
 			redirectIntent = new Intent(getActivity(),
 					UploadingReceipt.class);
 			redirectIntent.putExtra("id", this.indentItems.get(position)
-					.getCode());
+					.getNumber());
 			redirectIntent.putExtra("clientname", this.indentItems.get(position)
 					.getName());
 			redirectIntent.putExtra("clienttelphone", this.indentItems.get(position)
@@ -163,7 +163,7 @@ public class Homepage extends Fragment implements ItemClickCallback {
 			redirectIntent = new Intent(getActivity(),
 					BaiduMap.class);
 			redirectIntent.putExtra("id", this.indentItems.get(position)
-					.getCode());
+					.getNumber());
 			// The map screen gets getArea as the city and getAddress as the address.
 			redirectIntent.putExtra("city", this.indentItems.get(position)
 					.getArea());

@@ -40,7 +40,7 @@ class MyOrdersTask extends AsyncTask<Void, Void, String> {
 			for (int i = 0; i < msgArray.length(); i++) {
 				JSONObject order = msgArray.getJSONObject(i);
 				DetailInfo info = new DetailInfo();
-				info.setCode(order.getString("number"));
+				info.setNumber(order.getString("number"));
 				info.setName(order.getString("name"));
 				info.setArea(AppConstants.userAddress);
 				info.setAddress(order.getString("address"));
