@@ -29,11 +29,11 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		File memFile = new File(AppConstants.externalStorageDir
+		File appFolder = new File(AppConstants.externalStorageDir
 				+ "/heyehomestwork/");
-		if (memFile.exists()) {
+		if (appFolder.exists()) {
 
-			deleteAll(memFile);
+			deleteAll(appFolder);
 
 		}
 
@@ -46,14 +46,14 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
 
 		edit.commit();
 		
-		SharedPreferences newSum = fragment.getActivity().getSharedPreferences(
+		SharedPreferences newsPreferences = fragment.getActivity().getSharedPreferences(
 				"news_number", Context.MODE_PRIVATE);
 
-		SharedPreferences.Editor editnews = newSum.edit();
+		SharedPreferences.Editor newsEditor = newsPreferences.edit();
 
-		editnews.clear();
+		newsEditor.clear();
 
-		editnews.commit();
+		newsEditor.commit();
 
 		Toast.makeText(fragment.getActivity(), "",
 				Toast.LENGTH_LONG).show();
