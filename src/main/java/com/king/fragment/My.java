@@ -62,8 +62,7 @@ public class My extends Fragment implements View.OnClickListener {
 	private String getVersionName() throws PackageManager.NameNotFoundException {
 		PackageManager packageManager = getActivity().getPackageManager();
 		PackageInfo packageInfo = packageManager.getPackageInfo(getActivity().getPackageName(), 0);
-		String versionName = packageInfo.versionName;
-		return versionName;
+		return packageInfo.versionName;
 	}
 	
 	protected void initViews(){
