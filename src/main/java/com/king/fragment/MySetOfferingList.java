@@ -31,7 +31,7 @@ public class MySetOfferingList extends Fragment {
 	/**
 	 * Filled anew on each onCreateView, so a second visit still shows eight rows.
 	 */
-	List offeringNames = new ArrayList();
+	List<String> offeringNames = new ArrayList<String>();
 
 	public void initData() {
 		offeringNames.clear();

@@ -23,7 +23,7 @@ class OfferingItemClickListener implements AdapterView.OnItemClickListener {
 		typeIntent.putExtra("type", position);
 
 		typeIntent.putExtra("typestring",
-				offeringFragment.offeringNames.get(position).toString());
+				offeringFragment.offeringNames.get(position));
 
 		offeringFragment.startActivity(typeIntent);
 	}
