@@ -67,7 +67,7 @@ public class RegisterNowActivity extends Activity implements ItemClickCallback {
 	String defaultAmount = "500";
 	String remark = "";
 
-	List skills = new ArrayList();;
+	List<String> skills = new ArrayList<String>();
 	public List skillIds = new ArrayList();;
 	RegisterTypeAdapter skillAdapter = null;
 	private GridView typeGrid;
