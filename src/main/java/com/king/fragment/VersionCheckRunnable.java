@@ -27,7 +27,7 @@ public class VersionCheckRunnable implements Runnable {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout( 5000 );
             conn.setRequestMethod( "GET" );
-            if ( conn.getResponseCode() == 200 ) {	
+            if ( conn.getResponseCode() == HttpURLConnection.HTTP_OK ) {	
             	inputStream = conn.getInputStream();
             }
             fragment.versionInfo = VersionParser.parse(inputStream);
